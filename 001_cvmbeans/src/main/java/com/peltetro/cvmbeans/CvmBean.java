@@ -3,6 +3,9 @@ package com.peltetro.cvmbeans;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.SystemColor;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -22,7 +25,7 @@ import javax.swing.ListCellRenderer;
  * </ol>
  * </p>
  */
-public abstract class CvmBean {
+public abstract class CvmBean implements Transferable {
 
 	/**
 	 * Marks the start of the top level bean inside an assembled CVM.
@@ -475,6 +478,29 @@ public abstract class CvmBean {
      * @return list of assembler commands as Strings.
      */
     public abstract List GenerateAsm();
+
+    /**
+     * Generate the document text of this bean, one line each.
+     * @return Default is an empty list.
+     */
+    public ArrayList GenerateDocTxt() {
+        return new ArrayList();
+    }
+
+    /**
+     * A bean on a local clipboard hands itself back, see CvmBeanUtils.localClipboards.
+     */
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { DataFlavor.imageFlavor };
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return DataFlavor.imageFlavor.equals(flavor);
+    }
+
+    public Object getTransferData(DataFlavor flavor) {
+        return this;
+    }
 
     /**
      * Called before starting a CVM generation cycle.

@@ -639,4 +639,49 @@ public class HardwareInfo {
     }
     
     
+    /**
+     * The axis field (bits 13-15) of a config word, by axis index.
+     */
+    public static final short[] bitMaskArray = {0, 0x2000, 0x4000, 0x6000};
+
+    /**
+     * Label prefix of the code generated for each axis. The first axis has none.
+     */
+    public static final String[] AxisLabelArray = {"", "Axis_B", "Axis_C", "Axis_D"};
+
+    /**
+     * Display names of the axes, by axis index.
+     */
+    public static final String[] axisNamesArray = {"Axis A", "Axis B", "Axis C", "Axis D"};
+
+    /**
+     * The μSteps unit string written in plain ASCII for the document text.
+     */
+    public static final String uStepsAsciiString = "uSteps";
+
+    /**
+     * Returns the axis index held in bits 13-15 of the word. Other bits are ignored.
+     */
+    public static short getAxisNumber(short word)
+    {
+    	return (short)((word & 0xe000) >> 13);
+    }
+
+    /**
+     * Returns n spaces, used to indent the document text.
+     */
+    public static String pad(int n)
+    {
+    	StringBuffer buf = new StringBuffer();
+    	for(int i = 0; i < n; i++) buf.append(' ');
+    	return buf.toString();
+    }
+
+    /**
+     * Returns the units with the μSteps unit replaced by its ASCII form.
+     */
+    public static String changeIfUstepUnitsString(String units)
+    {
+    	return units.replace("\u03bcSteps", uStepsAsciiString);
+    }
 }

@@ -219,7 +219,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
         "	# constant to indicate the start of it's parameter ",
         "	# block.",
         "	#-----------------------------------------------",
-        "	.word "+CvmAsm.toHex((short)0xedff,4),
+        "	.word "+CvmAsm.toHex(TOP_LEVEL_BEAN_MAGIC,4),
         "",
         "	# Next comes the ID number for this bean",
         "	.word "+ getID(),
@@ -385,7 +385,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
 		if(goFromRegister)
 			edgeTriggered = false;
 
-		// Immediate execution is gated by bit 0 of the word at 0x8003. The first pass that finds
+		// Immediate execution is gated by bit 0 of the word at 0x8043. The first pass that finds
 		// it clear sets it and branches straight to index selection without waiting for go. While
 		// the bit stays set, the check is skipped.
 		if(immediateExecutionInUse) {
@@ -394,7 +394,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
             "	# Immediate execution in use ",
             "	#------------------------------------------------------",
             	DebugMsg("Check For Immediate Index"),
-				"	move " + CvmAsm.toHex((short)0x8003,4) + ", L1",
+				"	move " + CvmAsm.toHex(BEAN_AUX_FUNC_BIT_REGISTER,4) + ", L1",
 				"	move *L1, H1",
 				"	move " + CvmAsm.toHex(1,4) + ", H2",
 				"	and H1, H2",
@@ -670,7 +670,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
 		}));
 		}
         // L11 keeps the running index and H11 the step. _NoStep sets H11 to -1. A nonzero word at
-        // 0x8001 requests the conditional step path, which reads the step from 0x8002 and then
+        // 0x8041 requests the conditional step path, which reads the step from 0x8042 and then
         // clears that word.
         code.addAll(Arrays.asList(new String[] {
             "	#---------------------------------------------------------",
@@ -679,14 +679,14 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
             "	# running the debugger.",
             "	#---------------------------------------------------------",
                 "	move L3, L11",
-                "	move "+CvmAsm.toHex((short)0x8001,4) + ", L1",
+                "	move "+CvmAsm.toHex(BEAN_CONDITIONAL_REGISTER,4) + ", L1",
                 "	move *L1, L1",
                 "	and L1,L1",
                 "	jump " +entry+"_NoStep, eq",
                 
                 DebugMsg("Jumping to conditional Step"),
                 
-                "	move "+CvmAsm.toHex((short)0x8002,4) + ", H1", 
+                "	move "+CvmAsm.toHex(BEAN_STEP_NUMBER_REGISTER,4) + ", H1", 
                 "	move *H1, H11",
                 "	move 0, L1",
                 "	move L1, *H1",
@@ -746,7 +746,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
 	
         
         // A step that returns with the negative flag goes to _HasError. Otherwise a nonzero word
-        // at 0x8001 redirects to another index, masked to its low five bits.
+        // at 0x8041 redirects to another index, masked to its low five bits.
         code.addAll(Arrays.asList(new String[] {
             "	#---------------------------------------------------------",
             "	# Run the sequence pointed to by L8 until a zero word is ",
@@ -773,7 +773,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
         "	# jump to index set in register 8041",
         "	#---------------------------------------------------------",
                 DebugMsg("Checking for conditional Index"),
-                "	move "+CvmAsm.toHex((short)0x8001,4) + ", L1",
+                "	move "+CvmAsm.toHex(BEAN_CONDITIONAL_REGISTER,4) + ", L1",
                 "	move *L1, L1",
                 "	and L1,L1",
                 "	jump " +entry+"_Next, eq",

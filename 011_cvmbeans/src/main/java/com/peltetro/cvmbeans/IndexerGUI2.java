@@ -65,7 +65,7 @@ import javax.swing.event.ListSelectionListener;
 
 import org.jdesktop.layout.GroupLayout;
 
-public class IndexerGUI2 extends JPanel implements AddNewCvmBeanListener,
+public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel implements AddNewCvmBeanListener,
 		CvmGui, DocumentListener {
 
 	private JSplitPane programSplitPane = new JSplitPane();
@@ -235,7 +235,7 @@ public class IndexerGUI2 extends JPanel implements AddNewCvmBeanListener,
 
 	private final int INDEX_IN26 = 25;
 
-	private final int INDEX_HARDWARE_TYPE = 15;
+	private final int INDEX_HARDWARE_TYPE = 26;
 
 	private int numBcdPins = DEFAULT_NUM_BCD_PINS;
 
@@ -270,7 +270,7 @@ public class IndexerGUI2 extends JPanel implements AddNewCvmBeanListener,
 
 	Border border3;
 
-	private IndexerBean2 indexerBean;
+	private B indexerBean;
 
 	private BeanParamData[] paramData;
 
@@ -483,7 +483,7 @@ public class IndexerGUI2 extends JPanel implements AddNewCvmBeanListener,
 	 * The default names are "Priority" followed by "Sequence 0" to "Sequence 31", 33 in all, one
 	 * per index. A failure in jbInit is printed and leaves the panel partly built.
 	 */
-	public IndexerGUI2(IndexerBean2 bean) {
+	public IndexerGUI2(B bean) {
 		indexerBean = bean;
 
 		defaultIndexNames.add("Priority");

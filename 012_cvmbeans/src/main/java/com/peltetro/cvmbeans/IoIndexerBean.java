@@ -13,7 +13,7 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
 
     public static final short ID_VERSION_001 = 0x0042;
 
-    protected IoIndexerGUI gui;
+    protected IndexerGUI2 gui;
 
     public IoIndexerBean() {
         this(ID_VERSION_001);
@@ -23,7 +23,7 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
         super(id);
         guiName = "IO Indexer";
         category = 0;
-        gui = new IoIndexerGUI(this);
+        gui = new IndexerGUI2(this);
         guiComponent = gui;
     }
 
@@ -136,7 +136,7 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
 
         //Bean Parameters.
 
-        boolean seqFromRegister = gui.useRegGoRadioButton.isSelected();
+        boolean seqFromRegister = gui.useSeqRegRadioButton.isSelected();
         boolean immediateExecutionInUse = gui.isImmediateExeuctionInUse();
         // Only registers 0..31 fit the 5-bit field. Example: register 5 read from a register,
         // without immediate execution, gives param 0x0005 | 0x0080 | 0x2000 = 0x2085.
@@ -780,11 +780,11 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
                                         pad(2) +"Sequence Selection\r"
                                     }));
         String str=pad(3);
-        if (gui.useRegGoRadioButton.isSelected()) {
-            str +=  gui.useRegGoRadioButton.getText()+", ";
+        if (gui.useSeqRegRadioButton.isSelected()) {
+            str +=  gui.useSeqRegRadioButton.getText()+", ";
             str += "Use Register "+ gui.seqRegisterNumTextField.getText()+"\r";
         } else {
-            str =  pad(2) + gui.immediateRadioButton.getText()+"\r";
+            str =  pad(2) + gui.useImmediateCheckBox.getText()+"\r";
         }
         docTxt.add(str);
         docTxt.add("\r");

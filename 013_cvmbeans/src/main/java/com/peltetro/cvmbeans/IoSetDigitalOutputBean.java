@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class IoSetDigitalOutputBean extends CvmBean {
-  protected short downloadedDataEventType = 5;
 
   /** Version 001 of this bean
    */
@@ -17,7 +16,7 @@ public class IoSetDigitalOutputBean extends CvmBean {
     category = 4;
     gui = new IoSetDigitalOutputGUI(this);
     guiComponent = gui;
-    // This overrides the field initializer's 5, so every instance ends with 4.
+    // This overrides CvmBean's default of 5, so every instance ends with 4.
     downloadedDataEventType = 4;
   }
   

@@ -6,7 +6,6 @@ import java.util.List;
 
 public class IoSetPWMOutputBean extends CvmBean
 {	
-	protected short downloadedDataEventType = 5;	
 	
 	IoSetPWMOutputGUI gui;
 	

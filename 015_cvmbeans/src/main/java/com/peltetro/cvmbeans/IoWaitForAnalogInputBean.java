@@ -8,7 +8,6 @@ public class IoWaitForAnalogInputBean
         extends CvmBean
 {
 
-    protected short downloadedDataEventType = 5;
 
     IoWaitforAnalogInputGUI gui;
 
@@ -24,7 +23,7 @@ public class IoWaitForAnalogInputBean
         category = 2;
         gui = new IoWaitforAnalogInputGUI(this);
         guiComponent = gui;
-        // This overrides the field's initial value of 5, so every constructed instance uses 4.
+        // This overrides CvmBean's default of 5, so every constructed instance uses 4.
         downloadedDataEventType = 4;
     }
 

@@ -15,7 +15,7 @@ public class MathBean extends CvmBean
     //----------------------------------------------------------
     //  Object data
     //----------------------------------------------------------
-    private MathGui gui;
+    private ExtendedMathGui gui;
 
     //----------------------------------------------------------
     //  MathBean : Constructor
@@ -28,9 +28,9 @@ public class MathBean extends CvmBean
         guiName = "Math";
         category = 8;
 
-        // One MathGui serves as the displayed component and as the source of parameter data, so
+        // One ExtendedMathGui serves as the displayed component and as the source of parameter data, so
         // generation and decoding both use the same parameter layout.
-        gui = new MathGui(this);
+        gui = new ExtendedMathGui(this);
         guiComponent = gui;
     }
 

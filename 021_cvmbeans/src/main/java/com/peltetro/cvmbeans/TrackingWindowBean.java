@@ -100,7 +100,7 @@ public class TrackingWindowBean extends CvmBean
 			String errReturn = "\tjump " + instLabel + "_ReturnError, lt";
 			
 			// Only multi-axis hardware selects an axis: the word at L1(17) is masked with -8192
-			// and compared with 8192, so greater goes to Axis_C, equal to Axis_B, and anything
+			// and compared with 8192, so greater goes to the last axis (Axis_C), equal to Axis_B, and anything
 			// less falls through to the first axis.
 			if(axisNumber > 1)
 			{
@@ -110,7 +110,7 @@ public class TrackingWindowBean extends CvmBean
 					"\tand  H2, L2",
 					"\tmove " + 8192 + ", H2",
 					"\tcmp H2, L2",
-					"\tjump " + AxisLabelArray[2] + instLabel + ", gt",
+					"\tjump " + AxisLabelArray[axisNumber - 1] + instLabel + ", gt",
 					"\tjump " + AxisLabelArray[1] + instLabel + ", eq"}));
 			}
 			// axisNumber above 3 would index past bitMaskArray and AxisLabelArray.

@@ -124,7 +124,7 @@ public class VelocityMovePositionModeBean extends CvmBean {
 			//
 			if(numOFAxis>1){
 				// Keeps the top three bits of the options word (-8192 is 0xE000 in 16 bits) and
-				// compares them with 0x2000. Greater branches to Axis_C, equal to Axis_B, and
+				// compares them with 0x2000. Greater branches to the last axis (Axis_C), equal to Axis_B, and
 				// anything else falls through to the first axis. With a single axis this dispatch
 				// is left out and only the first axis code exists.
 				code.addAll(Arrays.asList(new String[] {
@@ -133,7 +133,7 @@ public class VelocityMovePositionModeBean extends CvmBean {
 						"	and  H2, L2",
 						"	move " + 8192 + ", H2",
 						"	cmp H2, L2",
-						"	jump " + AxisLabelArray[2] + classLabel +", gt",
+						"	jump " + AxisLabelArray[numOFAxis - 1] + classLabel +", gt",
 						"	jump " + AxisLabelArray[1] + classLabel +  ", eq"
 						}));
 			}

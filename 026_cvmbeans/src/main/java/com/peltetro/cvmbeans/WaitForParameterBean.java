@@ -468,8 +468,8 @@ public class WaitForParameterBean extends CvmBean
 		}
 		// r14 points at the ID; the parameter block starts 13 words before it.
 		r14 -= 13;
-		// The decoded values go straight into the GUI's parameter objects.
-		BeanParamData[] param = gui.getParamData();
+		// The decoded values go straight into the GUI's parameter objects, the 5 the block is built from.
+		BeanParamData[] param = Arrays.copyOf(gui.getParamData(), 5);
 		CvmBeanUtils.DecodeParamBlock(CVM, r14, param);	
 	}
 
