@@ -207,14 +207,6 @@ public class BeanChooserDialog extends JDialog {
         super.show();
     }
 
-    public synchronized void removeAddNewCvmBeanListener(AddNewCvmBeanListener l) {
-        if (addNewCvmBeanListeners != null && addNewCvmBeanListeners.contains(l)) {
-            Vector v = (Vector) addNewCvmBeanListeners.clone();
-            v.removeElement(l);
-            addNewCvmBeanListeners = v;
-        }
-    }
-
     public synchronized void addAddNewCvmBeanListener(AddNewCvmBeanListener l) {
         Vector v = addNewCvmBeanListeners == null ? new Vector(2) : (Vector) addNewCvmBeanListeners.clone();
         if (!v.contains(l)) {

@@ -56,28 +56,8 @@ public class CvmAsm {
 	 * The exception thrown when a line can't be assembled. The message names the line.
 	 */
 	public static class Error extends Exception {
-		private int line;
-		private String text;
-
-		public Error(String msg) {
-			super(msg);
-			line = -1;
-		}
-
 		public Error(String msg, int lineNo, String lineText) {
 			super("line " + lineNo + ": " + msg + " [" + lineText + "]");
-			line = lineNo;
-			text = lineText;
-		}
-
-		/** @return The line number, counted from 1, or -1 if unknown. */
-		public int getLine() {
-			return line;
-		}
-
-		/** @return The text of the failing line. */
-		public String getText() {
-			return text;
 		}
 	}
 

@@ -514,6 +514,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
     {
         // Updates the stored string and the check boxes without sending a data event.
         paramData[INDEX_EVENT_BIT_MASK].setUserValue(Integer.toString(d));
+        paramData[INDEX_EVENT_BIT_MASK].setAmplifierValue(d);
         m_eventBitMask = d;
         setupCheckBoxes();
     }
@@ -836,6 +837,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         // back. Each check box handler changes only its own bit, so bits that have no check box
         // pass through unchanged.
         paramData[INDEX_EVENT_BIT_MASK].setUserValue(Integer.toString(m_eventBitMask));
+        paramData[INDEX_EVENT_BIT_MASK].setAmplifierValue(m_eventBitMask);
         guiDataChanged((short) 3, paramData[INDEX_EVENT_BIT_MASK]);
     }
 
