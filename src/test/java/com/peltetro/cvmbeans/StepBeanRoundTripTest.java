@@ -36,7 +36,7 @@ public class StepBeanRoundTripTest {
 		{ VelocityMovePositionModeBean.class, "203=R5 204=2000 205=3000 4114=8195", null, "" },
 		{ TrajectorySaveBean.class, "173=hw 4133=12288", "Axis B", "173" },
 		{ WaitDelayBean.class, "4102=R5", "R5 ms", "" },
-		{ WaitEventBean.class, "u4112=263680 4113=769 4103=8193 4102=R5", null, "" },
+		{ WaitEventBean.class, "4112=263680 4113=769 4103=8193 4102=R5", null, "" },
 		{ WaitMoveDoneBean.class, "4103=8197 4102=R5 4136=3", null, "" },
 		{ WaitInputMaskBean.class, "173=hw 4097=5 4133=-8 4103=1 4102=R5 4130=515", "In2 Lo", "173" },
 		{ WaitForPositionBean.class, "202=-5000 4133=8203 4102=R5 4130=773", "-5000", "" },
