@@ -22,7 +22,7 @@ public class StepBeanRoundTripTest {
 
 	/**
 	 * One row per step bean: class, values ("id=value"; R5 binds the register, hw is the hardware
-	 * type; a "u" before the id compares the user value), a text the doc must hold (null: the bean
+	 * type), a text the doc must hold (null: the bean
 	 * has no doc text), ids the CVM does not hold (only checked not to come back as registers).
 	 * Config words carry axis B (0x2000) where the bean has an axis. WaitForParameter's negative
 	 * 4131 makes the word after its 5 block pointers look like a register pointer, so a decode of
@@ -98,13 +98,6 @@ public class StepBeanRoundTripTest {
 		Class c = (Class) row[0];
 		String[] values = ((String) row[1]).split(" ");
 		Set skip = new HashSet(Arrays.asList(((String) row[3]).split(" ")));
-		Set user = new HashSet();
-		for (int i = 0; i < values.length; i++) {
-			if (values[i].startsWith("u")) {
-				user.add(values[i].substring(1, values[i].indexOf('=')));
-				values[i] = values[i].substring(1);
-			}
-		}
 		String what = c.getSimpleName() + " on " + hw;
 
 		CvmBean bean = (CvmBean) c.newInstance();
@@ -128,10 +121,10 @@ public class StepBeanRoundTripTest {
 			String v = values[i].substring(values[i].indexOf('=') + 1);
 			if (!skip.contains(id)) {
 				BeanParamData p = find(bean, Short.parseShort(id));
-				assertEquals(what + " keeps " + id, "hw".equals(v) ? Short.toString(hw) : v, value(p, user));
+				assertEquals(what + " keeps " + id, "hw".equals(v) ? Short.toString(hw) : v, value(p));
 			}
 		}
-		List before = snapshot(bean, skip, user);
+		List before = snapshot(bean, skip);
 
 		short[] words = generate(bean);
 		DebugTag[] tags = DebugTag.FindBean(bean);
@@ -140,7 +133,7 @@ public class StepBeanRoundTripTest {
 
 		CvmBean fresh = (CvmBean) c.newInstance();
 		fresh.DecodeCVM(words, idIndex);
-		assertEquals(what + " decoded", before, snapshot(fresh, skip, user));
+		assertEquals(what + " decoded", before, snapshot(fresh, skip));
 
 		if (row[2] != null) {
 			String doc = bean.GenerateDocTxt().toString();
@@ -166,14 +159,14 @@ public class StepBeanRoundTripTest {
 	}
 
 	/** "id=value" of every parameter and optional word the CVM holds. */
-	private static List snapshot(CvmBean bean, Set skip, Set user) {
+	private static List snapshot(CvmBean bean, Set skip) {
 		List out = new ArrayList();
 		BeanParamData[][] all = { bean.getParamData(), bean.getOptionalData() };
 		for (int k = 0; k < all.length; k++) {
 			for (int i = 0; all[k] != null && i < all[k].length; i++) {
 				String id = Short.toString(all[k][i].getId());
 				if (!skip.contains(id)) {
-					out.add(id + "=" + value(all[k][i], user));
+					out.add(id + "=" + value(all[k][i]));
 				} else if (all[k][i].isRegister()) {
 					out.add(id + " bound to R" + all[k][i].getRegister());
 				}
@@ -182,13 +175,12 @@ public class StepBeanRoundTripTest {
 		return out;
 	}
 
-	/** Rn for a register parameter, else the user value of a flag or of a user-compared id, else the amplifier value. */
-	private static String value(BeanParamData p, Set user) {
+	/** Rn for a register parameter, else the user value of a flag, else the amplifier value. */
+	private static String value(BeanParamData p) {
 		if (p.isRegister()) {
 			return "R" + p.getRegister();
 		}
-		boolean useUser = p.getDataType() == 5 || user.contains(Short.toString(p.getId()));
-		return useUser ? p.getUserValue() : p.getAmplifierValue();
+		return p.getDataType() == 5 ? p.getUserValue() : p.getAmplifierValue();
 	}
 
 	private static BeanParamData find(CvmBean bean, short id) {
