@@ -2,7 +2,6 @@ package com.peltetro.designer;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -49,8 +48,8 @@ import com.peltetro.cvmbeans.IoIndexerBean;
  * another thread (the sender waits for it).</li>
  * <li>1, 3, 6 and 9 need no answer. On 6 (the panel grew) the window grows to fit it.</li>
  * </ul>
- * Start: <code>java com.peltetro.designer.DesignerStandIn [io]</code>, or -Ddesigner.io=true
- * for the IO indexer. See DriveStandIn for the drive's settings.
+ * Start: <code>java com.peltetro.designer.DesignerStandIn [io]</code>, io for the IO indexer.
+ * See DriveStandIn for the drive's settings.
  */
 public class DesignerStandIn implements CvmDataListener {
 
@@ -60,7 +59,6 @@ public class DesignerStandIn implements CvmDataListener {
     private static final int FIRST_BEAN_PARAM_ID = 0x1000;
 
     private DriveStandIn drive;
-    private boolean io;
     private CvmBean topBean;
     private JFrame frame;
     private JPanel beanPanel = new JPanel(new BorderLayout());
@@ -79,33 +77,21 @@ public class DesignerStandIn implements CvmDataListener {
     });
 
     /**
-     * A designer with its own drive stand-in, see DriveStandIn(boolean).
+     * Makes the drive stand-in (see DriveStandIn(boolean)) and the top bean, attaches it and
+     * shows its GUI panel, so that it reads the hardware type and the firmware revision from the
+     * drive. The window is built but not shown (see show()).
      * @param io The IO indexer for an I/O module instead of the Indexer 2.
      */
     public DesignerStandIn(boolean io) {
-        this(io, new DriveStandIn(io));
-    }
-
-    /**
-     * Makes the top bean, attaches it and shows its GUI panel, so that it reads the hardware type
-     * and the firmware revision from the drive. The window is built but not shown (see show());
-     * with no display (headless) there is no window and getFrame() is null.
-     */
-    public DesignerStandIn(boolean io, DriveStandIn drive) {
-        this.io = io;
-        this.drive = drive;
+        drive = new DriveStandIn(io);
         HardwareInfo.setHardwareType(drive.getHardwareType());
-        if (!GraphicsEnvironment.isHeadless()) {
-            buildFrame();
-        }
+        buildFrame(io);
         if (io) {
             attach(new IoIndexerBean());
         } else {
             attach(new IndexerBean2());
         }
-        if (frame != null) {
-            frame.pack();
-        }
+        frame.pack();
     }
 
     public CvmBean getTopBean() {
@@ -116,13 +102,6 @@ public class DesignerStandIn implements CvmDataListener {
         return drive;
     }
 
-    public boolean isIo() {
-        return io;
-    }
-
-    /**
-     * @return The window, null when headless.
-     */
     public JFrame getFrame() {
         return frame;
     }
@@ -131,14 +110,11 @@ public class DesignerStandIn implements CvmDataListener {
      * Shows the window in the middle of the screen.
      */
     public void show() {
-        if (frame == null) {
-            return;
-        }
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);
     }
 
-    private void buildFrame() {
+    private void buildFrame(boolean io) {
         frame = new JFrame("Designer stand-in - " + (io ? "IO Indexer" : "Indexer 2"));
         frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         JMenuBar menuBar = new JMenuBar();
@@ -373,9 +349,6 @@ public class DesignerStandIn implements CvmDataListener {
      * Makes the window as big as its contents want, never smaller than it is.
      */
     private void growFrame() {
-        if (frame == null) {
-            return;
-        }
         frame.getContentPane().invalidate();
         Dimension want = frame.getPreferredSize();
         Dimension have = frame.getSize();
@@ -423,21 +396,10 @@ public class DesignerStandIn implements CvmDataListener {
     }
 
     /**
-     * Starts the program: the Indexer 2, or the IO indexer with the argument io or
-     * -Ddesigner.io=true.
+     * Starts the program: the Indexer 2, or the IO indexer with the argument io.
      */
     public static void main(String[] args) {
-        boolean io = Boolean.getBoolean("designer.io");
-        for (int i = 0; i < args.length; i++) {
-            if (args[i].equalsIgnoreCase("io")) {
-                io = true;
-            }
-        }
-        if (GraphicsEnvironment.isHeadless()) {
-            System.err.println("The designer stand-in needs a display.");
-            return;
-        }
-        final boolean ioIndexer = io;
+        final boolean ioIndexer = args.length > 0 && args[0].equalsIgnoreCase("io");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 DesignerStandIn designer = new DesignerStandIn(ioIndexer);

@@ -17,7 +17,7 @@ import com.peltetro.cvmbeans.DebugTag;
  * </ul>
  * It answers the commands that CvmBean.SendAmpCommand sends:
  * <ul>
- * <li>opcode 13 {id, value} (or {id, high, low}) writes a parameter; the reply is empty.</li>
+ * <li>opcode 13 {id, value} writes a parameter; the reply is empty.</li>
  * <li>opcode 20 {13, 63} answers {pc}; {13, n} with n from 32 to 63 answers register n (H0 is
  * 32, L15 = PC is 63); {13, -1} answers all 32 register words with the PC last.</li>
  * <li>opcode 20 {12} executes one step; the reply is empty. The drive does not interpret the
@@ -91,10 +91,7 @@ public class DriveStandIn {
         return value == null ? 0 : value.intValue();
     }
 
-    /**
-     * Sets a parameter from the drive's side; the settings 148 and 173 too.
-     */
-    public synchronized void setParameter(int id, int value) {
+    private synchronized void setParameter(int id, int value) {
         parameters.put(new Integer(id), new Integer(value));
     }
 
@@ -128,13 +125,6 @@ public class DriveStandIn {
     }
 
     /**
-     * @return A copy of the 32 register words, the PC last.
-     */
-    public synchronized short[] getRegisters() {
-        return (short[]) registers.clone();
-    }
-
-    /**
      * Carries out one command from the host.
      * @param opcode The command code.
      * @param data The command words.
@@ -155,15 +145,11 @@ public class DriveStandIn {
     }
 
     private short[] writeParameter(short[] data) {
-        int id = data[0];
-        int value;
-        if (data.length == 2) {
-            value = data[1];
-        } else if (data.length == 3) {
-            value = (data[1] << 16) | (data[2] & 0xffff);
-        } else {
+        if (data.length != 2) {
             return null;
         }
+        int id = data[0];
+        int value = data[1];
         // The hardware type and the firmware revision belong to the drive.
         if (id != PARAM_HARDWARE_TYPE && id != PARAM_FIRMWARE_REV) {
             setParameter(id, value);
