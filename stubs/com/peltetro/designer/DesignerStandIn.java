@@ -41,7 +41,7 @@ import com.peltetro.cvmbeans.IoIndexerBean;
  * <ul>
  * <li>4 and 7: each drive parameter named in the event (id below 0x1000) is read from the drive
  * and handed back with updateGUI on the event's source, as amplifier and user value. Ids from
- * 0x1000 up are the beans' own and no drive parameters, so they are left alone.</li>
+ * 0x1000 up are the beans' own and no drive parameters: they are handed back as on 5.</li>
  * <li>0: the user value is converted to drive units, 1:1, and handed back.</li>
  * <li>5: each downloaded value is handed back with the user value set to the amplifier value.</li>
  * <li>8: the command goes to the drive, and its reply to commDataReceived on the source from
@@ -318,6 +318,9 @@ public class DesignerStandIn implements CvmDataListener {
                         String value = Integer.toString(drive.getParameter(data[i].getId()));
                         data[i].setAmplifierValue(value);
                         data[i].setUserValue(value);
+                        updateGUI(source, data[i]);
+                    } else if (data[i].getId() >= FIRST_BEAN_PARAM_ID) {
+                        data[i].setUserValue(data[i].getAmplifierValue());
                         updateGUI(source, data[i]);
                     }
                 }

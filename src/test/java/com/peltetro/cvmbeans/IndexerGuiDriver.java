@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.*;
+import javax.swing.text.JTextComponent;
 
 import com.peltetro.designer.DesignerStandIn;
 
@@ -85,9 +86,10 @@ class IndexerGuiDriver {
         return text.toString();
     }
 
-    /** The first component of the type (a button: with the text, if not null) in c's tree. */
+    /** The first component of the type (a button or text field: with the text, if not null) in c's tree. */
     static Component find(Component c, Class type, String text) {
-        if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) return c;
+        if (type.isInstance(c) && (text == null || text.equals(c instanceof AbstractButton
+                ? ((AbstractButton) c).getText() : ((JTextComponent) c).getText()))) return c;
         Component[] kids = c instanceof Container ? ((Container) c).getComponents() : new Component[0];
         for (int i = 0; i < kids.length; i++) {
             Component f = find(kids[i], type, text);

@@ -3,9 +3,12 @@ package com.peltetro.cvmbeans;
 import static com.peltetro.cvmbeans.IndexerGuiDriver.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +133,9 @@ public class IoIndexerProgramTest {
         edt(() -> {
             assertTrue(up.isShowing() && up.useSeqRegRadioButton.isSelected());
             assertEquals("7 R7", up.getRegisterNumber() + " " + up.seqRegisterNumTextField.getText());
+            Component analogWait = ((CvmBean) up.getIndexVectors()[1].get(0)).getGuiComponent();
+            assertNotNull(find(analogWait, JTextField.class, "1234")); // the panel, not only the data
+            assertNotNull(find(analogWait, JTextField.class, "R5"));
         });
     }
 
