@@ -314,15 +314,14 @@ public class DesignerStandIn implements CvmDataListener {
             case 4:
             case 7:
                 for (int i = 0; data != null && i < data.length; i++) {
-                    if (data[i].getId() >= 0 && data[i].getId() < FIRST_BEAN_PARAM_ID) {
-                        String value = Integer.toString(drive.getParameter(data[i].getId()));
-                        data[i].setAmplifierValue(value);
-                        data[i].setUserValue(value);
-                        updateGUI(source, data[i]);
-                    } else if (data[i].getId() >= FIRST_BEAN_PARAM_ID) {
-                        data[i].setUserValue(data[i].getAmplifierValue());
-                        updateGUI(source, data[i]);
+                    if (data[i].getId() < 0) {
+                        continue;
                     }
+                    if (data[i].getId() < FIRST_BEAN_PARAM_ID) {
+                        data[i].setAmplifierValue(Integer.toString(drive.getParameter(data[i].getId())));
+                    }
+                    data[i].setUserValue(data[i].getAmplifierValue());
+                    updateGUI(source, data[i]);
                 }
                 break;
             case 0:
