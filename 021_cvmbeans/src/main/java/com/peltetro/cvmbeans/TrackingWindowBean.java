@@ -100,7 +100,7 @@ public class TrackingWindowBean extends CvmBean
 			String errReturn = "\tjump " + instLabel + "_ReturnError, lt";
 			
 			// Only multi-axis hardware selects an axis: the word at L1(17) is masked with -8192
-			// and compared with 8192, so greater goes to the last axis (Axis_C), equal to Axis_B, and anything
+			// and compared with 8192, so greater goes to the last axis (Axis_C on three axes), equal to Axis_B, and anything
 			// less falls through to the first axis.
 			if(axisNumber > 1)
 			{

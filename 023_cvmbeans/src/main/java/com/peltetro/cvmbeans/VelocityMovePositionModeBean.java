@@ -124,7 +124,7 @@ public class VelocityMovePositionModeBean extends CvmBean {
 			//
 			if(numOFAxis>1){
 				// Keeps the top three bits of the options word (-8192 is 0xE000 in 16 bits) and
-				// compares them with 0x2000. Greater branches to the last axis (Axis_C), equal to Axis_B, and
+				// compares them with 0x2000. Greater branches to the last axis (Axis_C on three axes), equal to Axis_B, and
 				// anything else falls through to the first axis. With a single axis this dispatch
 				// is left out and only the first axis code exists.
 				code.addAll(Arrays.asList(new String[] {
