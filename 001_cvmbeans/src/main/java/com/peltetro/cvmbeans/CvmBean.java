@@ -174,7 +174,8 @@ public abstract class CvmBean implements Transferable {
         }
         catch(Exception e)
         {
-            //ignore exception.
+            //report the cause; the caller still receives null.
+            e.printStackTrace();
         }    
         return null;
     }
