@@ -509,14 +509,12 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
 		try{
 			tmp = MyDouble.parseUserInputDouble(ScalingTextField.getText());
 		}catch(ParseException e){
-			// If the input cannot be parsed, the field is reset to the stored user value and
+			// If the input cannot be parsed, the field is reset to the stored magnitude and
 			// nothing is sent. The flag must be cleared before returning, or later focus events
 			// would be ignored.
-			double value =MyDouble.parseDouble(paramData[INDEX_SCALING].getUserValue());
-			if(value < 0.0f){if(InvertCheckBox.isSelected()){value = Math.abs(value);}
-			}else{if(InvertCheckBox.isSelected()){value *= -1.0f;}}
+			double value =Math.abs(MyDouble.parseDouble(paramData[INDEX_SCALING].getUserValue()));
 			showWarningMsg("Parameter Input Error.");
-					ScalingTextField.setText(paramData[INDEX_SCALING].getUserValue());
+					ScalingTextField.setText(Double.toString(value));
 			m_inhibitGuiEvents = false;
 			return;
 		}
