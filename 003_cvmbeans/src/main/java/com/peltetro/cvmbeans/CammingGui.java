@@ -195,7 +195,9 @@ public class CammingGui extends javax.swing.JPanel  implements CvmGui{
             // The whole config word comes from the amplifier value, not the user value, and is
             // decoded into cammingConfig before the controls are rebuilt from it.
             cammingConfig.setCammingConfig(Integer.parseInt(d.getAmplifierValue()));
+            m_inhibitGuiEvents = true;
             setUpGui();  //Update gui to new setting.
+            m_inhibitGuiEvents = false;
             copyBeanData(INDEX_CONFIG, d);
 
             break;
