@@ -396,6 +396,7 @@ public void updateGUI(BeanParamData data)
     // A register entry returns early, so the user value keeps its previous text.
     if( checkSetIfRegister( INDEX_CURRENT, currentTextField )){ return; }
     paramData[INDEX_CURRENT].setUserValue(currentTextField.getText());
+    currentUnitsLabel.setText("A");
     guiDataChanged( (short) 0, paramData[INDEX_CURRENT] );
   }
 
