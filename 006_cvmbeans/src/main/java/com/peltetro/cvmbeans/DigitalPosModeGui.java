@@ -440,6 +440,8 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             if (outputValue < 0) {
                 outputValue = Math.abs(outputValue);
                 invertCheckBox.setSelected(true);
+            } else {
+                invertCheckBox.setSelected(false);
             }
         } catch (NumberFormatException e) {
             return;
@@ -673,10 +675,14 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         m_OutputScale = Integer.toString(outputValue);
 
         paramData[INDEX_SCALING_OUTPUT_PULSES].setAmplifierValue(outputValue);
-        paramData[INDEX_SCALING_OUTPUT_PULSES].setUserValue(Integer.toString(outputValue));
+        if (register == -1) {
+            paramData[INDEX_SCALING_OUTPUT_PULSES].setUserValue(Integer.toString(outputValue));
+        }
 
         paramData[INDEX_SCALING_INPUT_PULSES].setAmplifierValue(inputValue);
-        paramData[INDEX_SCALING_INPUT_PULSES].setUserValue(Integer.toString(inputValue));
+        if (register == -1) {
+            paramData[INDEX_SCALING_INPUT_PULSES].setUserValue(Integer.toString(inputValue));
+        }
     }
 
     private String pad(int i) {
