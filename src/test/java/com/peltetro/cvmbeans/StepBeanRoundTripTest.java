@@ -54,7 +54,7 @@ public class StepBeanRoundTripTest {
 		{ CammingInternalMasterBean.class, "4133=8192 265=R5", "Velocity R5", "" },
 		{ DisableAmplifierBean.class, "4133=8192", null, "" },
 		{ MathBean.class, "4125=R5 4126=70000 4127=3 4128=R6 4129=R7", "R5  / 70000 = R6, R7", "" },
-		{ ExtendedMathBean.class, "4125=-90000 4126=R5 4127=2 4128=R8 4129=R9", "-90000  * R5 = R8, R9", "" },
+		{ ExtendedMathBean.class, "4125=-90000 4126=R5 4127=2 4128=R8 4129=R9", "-90000  * R5 = R8\r", "" },
 		{ GetSetParameterBean.class, "4133=405 4128=R5 173=hw 4132=12289", null, "" },
 		{ SaveRestoreRegisterBean.class, "4133=1 4120=R5", "Register R5", "" },
 	};

@@ -178,7 +178,7 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
          {
             if (resultTextField_actionPerformed ())
             {
-               if (remainderTextField.isVisible ())
+               if (remainderPanel.isVisible ())
                   remainderTextField.requestFocus ();
                else
                   in1TextField.requestFocus ();
@@ -321,11 +321,13 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
             // addition instead. The remainder panel is shown only for division, index 3.
             m_inhibitGuiEvents = true;
             int ind = Integer.parseInt (d.getAmplifierValue ());
+            copyBeanData (INDEX_OPERATOR, d);
             if (ind < operatorsArray.length)
                operatorComboBox.setSelectedIndex (ind);
             else
             {
                paramData [INDEX_OPERATOR].setUserValue ("0");
+               paramData [INDEX_OPERATOR].setAmplifierValue ("0");
                operatorComboBox.setSelectedIndex (0);
             }
 
@@ -338,7 +340,6 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
                remainderPanel.setVisible (false);
             }
             m_inhibitGuiEvents = false;
-            copyBeanData (INDEX_OPERATOR, d);
             break;
 
          case 4128:
@@ -685,7 +686,7 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
       str += in1TextField.getText () + " " + operatorsArray 
             [operatorComboBox.getSelectedIndex ()] + " ";
       str += in2TextField.getText () + " = " + resultTextField.getText ();
-      if (remainderTextField.isVisible ())
+      if (remainderPanel.isVisible ())
          str += ", " + remainderTextField.getText ()+ " Remainder";
       str += "\r";
       docTxt.add (str);
