@@ -43,6 +43,9 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
     
     private boolean m_inhibitGuiEvents=false;
 
+    // Register last shown in getResultTextField. 0 matches its initial "R0" text.
+    private int m_lastGetRegister = 0;
+
 	
 
 
@@ -263,6 +266,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
              {
                  setToTextField.setText("R"+d.getRegister());
                  getResultTextField.setText("R"+d.getRegister());
+                 m_lastGetRegister = d.getRegister();
              }
              else
             	 setToTextField.setText(d.getAmplifierValue());
@@ -421,18 +425,21 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
      */
     boolean getResultTextField_actionPerformed() {
 
-        // The old register number is read before the check, because a failed checkSetIfRegister
-        // overwrites it with -1. The restored text then shows the previous register.
-        int regVal = paramData[INDEX_RESULT].getRegister();
+        // The register last shown in the field is kept, because a failed checkSetIfRegister
+        // overwrites the stored register with -1. Both are then put back to the previous register.
+        int regVal = m_lastGetRegister;
 
-        if (checkSetIfRegister(INDEX_RESULT, getResultTextField))
+        if (checkSetIfRegister(INDEX_RESULT, getResultTextField)) {
+            m_lastGetRegister = paramData[INDEX_RESULT].getRegister();
             return true;
+        }
         else {
             // The flag is held while the modal warning is up, because the dialog takes focus from
             // the field. The focusLost handlers check it, so they do not validate again and open a
             // second warning.
             m_inhibitGuiEvents=true;
             showWarningMsg("Value out of range. Valid register are R0 to R31");
+            paramData[INDEX_RESULT].setRegister(regVal);
             getResultTextField.setText("R"+ regVal);
             m_inhibitGuiEvents=false;
         }
@@ -465,11 +472,11 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
 		/**
 		* Notify the Bean(send data) of the radio button selection(Get)
 		* */
-        guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);
         short val = (short)optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
         // Only bit 0, the get/set bit, is cleared. The memory and axis bits are left as they are.
         val &= ~0x01;
         optionalData[INDEX_OPTION_SET_GET].setAmplifierValue(val);
+        guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);
         getParamTextField_actionPerformed();
         getResultTextField_actionPerformed();
        
@@ -486,10 +493,10 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
         /**
 		* Notify the Bean(send data) of the radio button selection(Set)
 		* */
-        guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);
         short val = (short)optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
         val |= 0x01;
         optionalData[INDEX_OPTION_SET_GET].setAmplifierValue(val);
+        guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);
         setParamTextField_actionPerformed();
         setToTextField_actionPerformed();
             
@@ -1094,7 +1101,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
 	private void setParamTextFieldActionPerformed(java.awt.event.ActionEvent evt)
 	{
 		if (setParamTextField_actionPerformed())
-			getResultTextField.requestFocus();
+			setToTextField.requestFocus();
 	}
 	private void getParamTextFieldFocusLost(java.awt.event.FocusEvent evt) 
 	{
@@ -1106,7 +1113,6 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
 	{
 		if (getParamTextField_actionPerformed())
 			getResultTextField.requestFocus();
-		getParamTextField_actionPerformed();
 	}
 	private void setRadioButtonActionPerformed(java.awt.event.ActionEvent evt) 
 	{
