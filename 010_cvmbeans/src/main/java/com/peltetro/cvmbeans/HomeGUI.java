@@ -77,7 +77,7 @@ public class HomeGUI extends JPanel implements CvmGui {
   private BeanParamData[] optionalData;
   /**
    * While true, homeTypeComboBox_actionPerformed sends nothing. It is only set while the combo box
-   * is being filled.
+   * is being filled or its selection is set from incoming data.
    */
   private boolean m_inhibitGuiEvents;
   JCheckBox waitCheckBox = new JCheckBox();
@@ -658,9 +658,11 @@ public class HomeGUI extends JPanel implements CvmGui {
     int x = Integer.parseInt(newValue);
     for (int i = 0; i < inputValueArray.length; i++) {
       if (inputValueArray[i] == x) {
-        // Selecting an index runs the combo's action listener. m_inhibitGuiEvents is not set here,
-        // so the listener refreshes the enabled fields and also sends the config out as an event.
+        // Selecting an index runs the combo's action listener. m_inhibitGuiEvents is set here, so
+        // the listener refreshes the enabled fields but does not send the config out as an event.
+        m_inhibitGuiEvents = true;
         homeTypeComboBox.setSelectedIndex(i);
+        m_inhibitGuiEvents = false;
         found = true;
         break;
       }
@@ -724,8 +726,8 @@ public class HomeGUI extends JPanel implements CvmGui {
   }
 
   void waitCheckBox_actionPerformed() {
-    guiDataChanged((short) 3, optionalData[OPTIONAL_INDEX_Wait]);
     optionalData[OPTIONAL_INDEX_Wait].setUserValue(Boolean.toString(waitCheckBox.isSelected()));
+    guiDataChanged((short) 3, optionalData[OPTIONAL_INDEX_Wait]);
   }
 
   public boolean getWaitDone() {
