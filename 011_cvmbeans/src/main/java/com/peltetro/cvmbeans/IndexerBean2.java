@@ -160,7 +160,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
         param[1] = 0;
         
 		int priorityInput = gui.getPriorityInput() & 0x1f;
-		int userNumberOfIndexes = gui.getNumberOfIndexes() & 0x20;
+		int userNumberOfIndexes = gui.getNumberOfIndexes() & 0x3f;
 		boolean priorityInputHigh = gui.isPriorityInputActiveHigh();
 		boolean priorityEdgeTriggered = gui.isPriorityEdgeTriggered();
 		boolean priorityInputInUse = gui.isPriorityInputInUse();
@@ -854,7 +854,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
 
             
             int priorityPin = cvm[offset] & 0x1f;
-            int numberOfIndexes = (cvm[offset] >> 5) & 0x20;
+            int numberOfIndexes = (cvm[offset] >> 5) & 0x3f;
             boolean priorityHigh = (cvm[offset] & 0x0800) != 0;
             boolean priorityEdgeTriggered = (cvm[offset] & 0x1000) != 0;
             boolean priorityActive = (cvm[offset] & 0x2000) == 0;
@@ -898,7 +898,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
 
         
         int priorityPin = cvm[offset] & 0xf;
-        int numberOfIndexes = (cvm[offset] >> 4) & 0x20;
+        int numberOfIndexes = (cvm[offset] >> 4) & 0x3f;
         boolean priorityHigh = (cvm[offset] & 0x0400) != 0;
         boolean priorityEdgeTriggered = (cvm[offset] & 0x0800) != 0;
         boolean priorityActive = (cvm[offset] & 0x1000) == 0;
