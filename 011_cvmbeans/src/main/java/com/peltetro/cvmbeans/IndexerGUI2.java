@@ -280,6 +280,8 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	 */
 	private boolean m_inhibitGuiEvents;
 
+	private boolean m_keyListenersAdded;
+
 	Border border1;
 
 	JTabbedPane jTabbedPane = new JTabbedPane();
@@ -763,7 +765,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 				}
 				priorityEdgeRadioButton_actionPerformed();
 				BeanParamData p = new BeanParamData(
-						(short) 4108, "0", "0",
+						(short) 4117, "0", "0",
 						"", (short) 0);
 				guiDataChanged((short) 3, p);
 			}
@@ -1696,8 +1698,11 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	 */
 	public void setVisible(boolean visible) {
 		if (visible == true) {
-			Component[] c = this.getComponents();
-			addKeyListeners(c);
+			if (!m_keyListenersAdded) {
+				Component[] c = this.getComponents();
+				addKeyListeners(c);
+				m_keyListenersAdded = true;
+			}
 
 			CvmBean.setIsGen2();
 			// An inhibit that is already active is kept. Otherwise events are inhibited only for
@@ -1769,6 +1774,9 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 
 		// The BCD count combo box holds 0 to 5, so its index is the count itself.
 		numBcdComboBox.setSelectedIndex(numBcdPins);
+		if (startingBcdPin >= inputCount) {
+			startingBcdPin = DEFAULT_STARTING_BCD;
+		}
 		startingBcdComboBox.setSelectedIndex(startingBcdPin);
 		decodeBCDDataChanged();
 		// If the GO input does not fit the hardware, then throw it away
@@ -1777,8 +1785,12 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 			goCmdPin = (int) HardwareInfo.getDefaultGoInput(hwType);
 
 		}
+		if (priorityCmdPin >= inputCount) {
+			priorityCmdPin = 0;
+		}
 
-		// The Go pin was clamped just above, so the index is in range for the new input list.
+		// The Go and priority pins were clamped just above, so the indices are in range for the
+		// new input list.
 		goPinComboBox.setSelectedIndex(goCmdPin);
 		priorityInputComboBox.setSelectedIndex(priorityCmdPin);
 		// Events are allowed again before the radio buttons are set. setSelected does not fire
@@ -2188,7 +2200,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	private void displayBeanGuiComponent(short opMode) {
 		removeBeanGuiComponent();
 		// -1 means no step is selected, so nothing is shown.
-		if (currentStep < 0) {
+		if (currentStep < 0 || !isCurrentIndexConfigured()) {
 			return;
 		}
 
@@ -2415,7 +2427,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	 */
 	private void handlePasteSpecial() {
 
-		if (clipboardBeans.size() > 70) {
+		if (CvmBeanUtils.localClipboards.size() > 70) {
 			JOptionPane
 					.showMessageDialog(
 							this,
@@ -2747,7 +2759,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 			int w = fm.stringWidth(label);
 			int h = fm.getAscent();
 
-			g.drawString(label, (W - w) / 2, (H + h) / 2 - 1);
+			g.drawString(label, x + (W - w) / 2, y + (H + h) / 2 - 1);
 						
 			g.setFont(old);
 		}
