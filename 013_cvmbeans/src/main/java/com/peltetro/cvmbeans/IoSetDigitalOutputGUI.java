@@ -197,8 +197,8 @@ public class IoSetDigitalOutputGUI
          case PARAM_BANK:
          {
             short x = p.getAmpValueShort();
-            // A received bank above the number of bank labels selects bank 0 instead.
-            if(x > IoModuleConstants.DIOBankLabelsArray.length)
+            // A received bank past the last combo entry selects bank 0 instead.
+            if(x >= bankComboBox.getItemCount())
             {
                x = 0;
             }
