@@ -429,6 +429,8 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
     }// </editor-fold>//GEN-END:initComponents
 
 private void valueTextFieldFocusLost(FocusEvent evt) {//GEN-FIRST:event_valueTextFieldFocusLost
+	if(m_inhibitGuiEvents) return;
+	if(paramData[INDEX_VALUE].getRegister() != -1 && valueTextField.getText().equals("R" + paramData[INDEX_VALUE].getRegister())) return;
 	// Losing focus validates only when the text differs from the last accepted value, so leaving
 	// the field unchanged sends no event.
 	if(valueTextField.getText().compareTo(paramData[INDEX_VALUE].getUserValue()) != 0) //only care if it changed
