@@ -203,7 +203,14 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
 
         boolean jumpEnabled = (m_useToCfg & USE_SEQUENCE_BIT_MASK) ==
             USE_SEQUENCE_BIT_MASK;
-        jumpToSequenceRadioButton.setSelected(jumpEnabled);
+        if (jumpEnabled)
+        {
+            jumpToSequenceRadioButton.setSelected(true);
+        }
+        else
+        {
+            useErrorHandlingRadioButton.setSelected(true);
+        }
         this.enableSequenceGui(jumpEnabled);
 
         val = (m_useToCfg & GE_LE_BIT_MASK);
@@ -658,8 +665,11 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
         guiDataChanged((short) 3,
                                      paramData[INDEX_TIME]);
 
-        // Moves focus off the field after a value is accepted.
-        inputComboBox.requestFocus();
+        // Moves focus off the field after a value is accepted while the field still has focus.
+        if (timeOutTextField.isFocusOwner())
+        {
+            inputComboBox.requestFocus();
+        }
     }
 
     private String pad(int i)
