@@ -160,6 +160,7 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
     public void setXMask(int mask)
     {
         paramData[INDEX_MASK_X].setAmplifierValue(Integer.toString(mask));
+        m_xMask = (short) mask;
         setHiLoXbuttons();
     }
 
@@ -291,7 +292,12 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
               // on a check box fires no action event, so the check box handler does not run from
               // here.
               m_config = Short.parseShort(d.getAmplifierValue());
-              bankComboBox.setSelectedIndex(m_config & 0xF);
+              int bank = m_config & 0xF;
+              // A bank past the last combo entry selects bank 0 instead.
+              if (bank >= bankComboBox.getItemCount()) bank = 0;
+              m_inhibitGuiEvents = true;
+              bankComboBox.setSelectedIndex(bank);
+              m_inhibitGuiEvents = false;
               timeOutCheckBox.setSelected( (m_config & BANK_MASK_BIT) ==
                                           BANK_MASK_BIT);
               enableTimeOutGui(timeOutCheckBox.isSelected());
