@@ -110,6 +110,7 @@ public class SaveRestoreRegisterGui extends javax.swing.JPanel implements CvmGui
                 m_config = d.getAmpValueShort();
                 setSetParam((m_config & 1) == 1);
                 setAllParam((m_config & 2)== 2);
+                if (allCheckBox.isEnabled()) disableTextField();
 
                 break;
             }
@@ -336,11 +337,12 @@ public class SaveRestoreRegisterGui extends javax.swing.JPanel implements CvmGui
     boolean registerTextField_actionPerformed()
     {
       // The old register is read before validation, because a failed check overwrites the
-      // parameter's register with -1. The text field is then put back to this value.
+      // parameter's register with -1. The parameter and the text field are then put back to this value.
       int regVal = paramData[INDEX_REGISTER].getRegister();
       if ( checkSetIfRegister( INDEX_REGISTER,  registerTextField) ) return true;
       m_inhibitGuiEvents = true;
       showWarningMsg( "Value out of range. Valid register are R0 to R31");
+      paramData[INDEX_REGISTER].setRegister(regVal);
       registerTextField.setText("R" + regVal);
       m_inhibitGuiEvents = false;
       return false;
