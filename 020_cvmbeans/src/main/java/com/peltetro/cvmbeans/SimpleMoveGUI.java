@@ -1058,9 +1058,11 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
     if (trajectoryUpdate.isSelected()) {
       waitMoveDoneCheckBox.setSelected(false);
       waitMoveDoneCheckBox.setEnabled(false);
+      timeOutCheckBox.setSelected(false);
     }
     else
       waitMoveDoneCheckBox.setEnabled(true);
+    enableTimeOutGui(true);
     updateConfig();
   }
 
