@@ -47,7 +47,7 @@ public class TrackingWindowGUI extends JPanel implements CvmGui {
     private CvmBean cvmBean;
 
     /**
-     * Set to true only by updateGUI for param 188 when its units are μSteps, and never reset.
+     * Set by updateGUI for param 188: true when its units are μSteps, false otherwise.
      */
     private boolean isStepper = false;
 
@@ -579,15 +579,14 @@ public class TrackingWindowGUI extends JPanel implements CvmGui {
                 }
                 copyBeanData(INDEX_POS_FOL_WARN, d);
                 return;
-            // isStepper is only ever set here, only to true, and never cleared. Once a tracking
-            // window in μSteps arrives, every later register display on this panel uses step
-            // units. Params 186, 187 and 62 read isStepper when they arrive, so their register
+            // isStepper is only ever set here, from the units of each tracking window that
+            // arrives. Register displays on this panel use step units while the latest one was
+            // in μSteps. Params 186, 187 and 62 read isStepper when they arrive, so their register
             // units follow 188 only if 188 was handled first.
             case 188 :
 
                 //determine if config units are steps or counts
-                if(d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0) // Steps
-                    isStepper = true;
+                isStepper = d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0; // Steps
 
                 if(d.isRegister())
                 {
