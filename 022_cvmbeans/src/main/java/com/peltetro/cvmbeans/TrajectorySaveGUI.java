@@ -259,6 +259,7 @@ public class TrajectorySaveGUI extends javax.swing.JPanel implements CvmGui {
         // 0x1000 back into 0 when it writes the word.
         if (val == 0x0000) {
             val = 0x1000;
+            axisACheckBox.setSelected(true);
         }
         paramData[1].setAmplifierValue(val);
         // Event type 3 carries paramData[1] itself to the bean's listeners.
