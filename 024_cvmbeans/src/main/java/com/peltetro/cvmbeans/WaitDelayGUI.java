@@ -223,7 +223,7 @@ public class WaitDelayGUI extends JPanel implements CvmGui {
                                               message,
                                               Title,
                                               JOptionPane.WARNING_MESSAGE);
-                delayTimeTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                updateGUI(paramData[INDEX_TIME]);
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -235,7 +235,7 @@ public class WaitDelayGUI extends JPanel implements CvmGui {
                                               message,
                                               Title,
                                               JOptionPane.WARNING_MESSAGE);
-                delayTimeTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                updateGUI(paramData[INDEX_TIME]);
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -248,13 +248,14 @@ public class WaitDelayGUI extends JPanel implements CvmGui {
                                           message,
                                           Title,
                                           JOptionPane.WARNING_MESSAGE);
-            delayTimeTextField.setText(paramData[INDEX_TIME].getUserValue());
+            updateGUI(paramData[INDEX_TIME]);
             m_inhibitGuiEvents = false;
             return;
         }
 
         // The text is stored exactly as typed, so "0250" passes the check as 250 but is kept as
         // "0250" in both values.
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setUserValue(delayTimeTextField.getText());
         paramData[INDEX_TIME].setAmplifierValue(delayTimeTextField.getText());
 
@@ -300,10 +301,9 @@ public class WaitDelayGUI extends JPanel implements CvmGui {
      */
     private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField) {
         // A result of -1 means the text is not a register. The parameter's register is reset to -1
-        // before the text is tried as a constant.
+        // only once the text is accepted as a constant.
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if(register == -1) {
-            paramData[paramIndex].setRegister(-1);
             return false;
         }
         paramData[paramIndex].setRegister(register);
