@@ -1039,6 +1039,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             int step = Integer.parseInt(paramData[INDEX_EVENT_LOGIC].getAmplifierValue());
             // The amplifier value must be a decimal integer string or parseInt throws here. For a
             // stored 0x0302 the field is reset to 4 (3 + 1).
+            step &= 0xFF00;
             step >>= 8;
             step++;
             stepTextField.setText(String.valueOf(step));
@@ -1784,6 +1785,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         }
         // A stored logic value of 0x0302 gives 3 + 1 = 4 here.
         int step = paramData[INDEX_EVENT_LOGIC].getAmpValueInt();
+        step &= 0xFF00;
         step >>= 8;
         step++;
 
@@ -1934,7 +1936,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                 newVal = 1;
             }
         }
-        paramData[INDEX_EVENT_LOGIC].setAmplifierValue(Short.toString(newVal));
+        paramData[INDEX_EVENT_LOGIC].setAmplifierValue(Integer.toString((paramData[INDEX_EVENT_LOGIC].getAmpValueInt() & ~3) | newVal));
         guiDataChanged((short) 3, paramData[INDEX_EVENT_LOGIC]);
 
     }// GEN-LAST:event_notCheckBoxActionPerformed
@@ -1954,7 +1956,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             newVal = 3;
         }
 
-        paramData[INDEX_EVENT_LOGIC].setAmplifierValue(Short.toString(newVal));
+        paramData[INDEX_EVENT_LOGIC].setAmplifierValue(Integer.toString((paramData[INDEX_EVENT_LOGIC].getAmpValueInt() & ~3) | newVal));
         guiDataChanged((short) 3, paramData[INDEX_EVENT_LOGIC]);
     }// GEN-LAST:event_orRadioButtonActionPerformed
 
@@ -1973,7 +1975,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             newVal = 2;
         }
 
-        paramData[INDEX_EVENT_LOGIC].setAmplifierValue(Short.toString(newVal));
+        paramData[INDEX_EVENT_LOGIC].setAmplifierValue(Integer.toString((paramData[INDEX_EVENT_LOGIC].getAmpValueInt() & ~3) | newVal));
         guiDataChanged((short) 3, paramData[INDEX_EVENT_LOGIC]);
     }// GEN-LAST:event_andRadioButtonActionPerformed
 
