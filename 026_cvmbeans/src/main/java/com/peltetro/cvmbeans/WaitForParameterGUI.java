@@ -108,7 +108,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
         m_inhibitGuiEvents = false;
 
         parameterIdTextField.setText("0x0");
-        paramData[INDEX_PARAM_ID].setRegister(0);
+        paramData[INDEX_PARAM_ID].setRegister(-1);
         setVisibleAxisComponents();
 
     }
@@ -258,13 +258,14 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 jump = (short)Short.parseShort(data.getAmplifierValue());
                 jump &= 0x7FFF;
                 bits = (int)Short.parseShort(data.getAmplifierValue());
+                copyBeanData(INDEX_MODE_SEQUENCE, data);
                 boolean selected = true;
 
                 if ((bits & TIME_OUT_BIT_MASK) == 0) {
                     selected = false;
                 }
                 timeOutCheckBox.setSelected(selected);
-                enableTimeOutGui(selected);
+                enableTimeOutGui(selected && timeOutCheckBox.isEnabled());
 
                 bits = (int)Integer.parseInt(data.getAmplifierValue());
                 bits = (int)(bits & COND_BIT_MASK);
@@ -292,7 +293,6 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                     jumpSeqComboBox.setSelectedIndex(bits);
                 }
                 m_inhibitGuiEvents = false;
-                copyBeanData(INDEX_MODE_SEQUENCE, data);
 
                 break;
             }
@@ -803,10 +803,9 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
         }
         // Captures the previous id as hex before parsing. checkSetParameter changes paramData only
         // on success, so this is the value to restore on failure.
-        regVal = hexValFromInt(paramData[INDEX_PARAM_ID].getAmpValueInt());
+        regVal = hexValFromInt(paramData[INDEX_PARAM_ID].getAmpValueInt() & PARAM_ID_BIT_MASK);
 
         if (checkSetParameter(INDEX_PARAM_ID, parameterIdTextField, true)) {
-            parameterIdTextField.transferFocus();
             return true;
         } else {
             // Showing a modal dialog takes focus from the text field. Its focus-lost handler would
