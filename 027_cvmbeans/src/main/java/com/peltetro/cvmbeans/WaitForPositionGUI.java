@@ -250,11 +250,12 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements CvmGui // 
                 positionUnitsLabel.setText(d.getUnits());
             }
 
-            if (d.getAmpValueInt() != 0) {
+            if (d.isRegister() == false && d.getAmpValueInt() != 0) {
                 // This is the ratio of user units to amplifier counts, later used to scale typed
                 // positions and range limits. For example, a user value of 10.0 over 1000 counts
                 // gives 0.01. A zero count leaves the previous ratio in place, which avoids a
-                // division by zero. The ratio starts at 1.0.
+                // division by zero. A register binding also leaves it in place. The ratio starts
+                // at 1.0.
                 m_unitConversion = MyDouble.parseDouble(d.getUserValue())
                         / d.getAmpValueInt();
             }
@@ -330,11 +331,13 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements CvmGui // 
             this.enableTimeOutGui(b);
 
             // Set the GE/LE combo box.
+            m_inhibitGuiEvents = true;
             if ((mode & GE_LE_BIT_MASK) == 0) {
                 positionComboBox.setSelectedIndex(0);
             } else {
                 positionComboBox.setSelectedIndex(1);
             }
+            m_inhibitGuiEvents = false;
 
             // Check if Actual or Limited Position
             if ((mode & ACTUAL_LIMITED_BIT_MASK) == 0) {
@@ -923,11 +926,14 @@ private void jumpSeqComboBoxActionPerformed(java.awt.event.ActionEvent evt) {// 
         return;
     }
 
-    // The amplifier value is replaced by the combo index alone.
+    // The combo index replaces the jump sequence bits of the amplifier value, and the step bits
+    // are kept.
+    int seq = Integer.parseInt(paramData[INDEX_SEQUENCE].getAmplifierValue());
+    seq = (seq & ~0x1f) | jumpSeqComboBox.getSelectedIndex();
     paramData[INDEX_SEQUENCE].setUserValue(Integer
             .toString(jumpSeqComboBox.getSelectedIndex()));
     paramData[INDEX_SEQUENCE].setAmplifierValue(Integer
-            .toString(jumpSeqComboBox.getSelectedIndex()));
+            .toString(seq));
 
     guiDataChanged((short) 3,
             paramData[INDEX_SEQUENCE]);
