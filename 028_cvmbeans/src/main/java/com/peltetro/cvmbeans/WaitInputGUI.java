@@ -239,7 +239,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
 			edgeRadioButton.setSelected(et);
 			setActiveEdgeText();
 		} else {
-			levelRadioButton.setSelected(et);
+			levelRadioButton.setSelected(!et);
 			setActiveLevelText();
 		}
 
