@@ -254,8 +254,9 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
     public void setXMask(int mask)
     {
         paramData[INDEX_MASK_X].setAmplifierValue(Integer.toString(mask));
-        // Redraws from the fields m_hiLoMask and m_xMask, which this setter leaves unchanged; only
-        // the stored parameter takes the new mask.
+        m_xMask = mask;
+        // Redraws from the fields m_hiLoMask and m_xMask; both m_xMask and the stored parameter
+        // take the new mask.
         setHiLoXbuttons();
     }
 
@@ -688,7 +689,7 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
 
             // Restores the box from the last stored combined value, not from what the user typed.
-            short step = Short.parseShort(paramData[INDEX_SEQUENCE].getAmplifierValue());
+            short step = (short) Integer.parseInt(paramData[INDEX_SEQUENCE].getAmplifierValue());
             step = getConvertedStepVal(step);
             stepTextField.setText(String.valueOf(step));
             m_inhibitGuiEvents = false;
