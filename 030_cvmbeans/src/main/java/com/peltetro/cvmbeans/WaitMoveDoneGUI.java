@@ -273,6 +273,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
 	public void setUseTimeout(short config){
 		m_useToCfg = config;
 		timeOutCheckBox.setSelected((m_useToCfg & TIME_OUT_BIT_MASK) == TIME_OUT_BIT_MASK);
+		motionAbortCheckBox.setSelected((m_useToCfg & ABORT_BIT_MASK) == ABORT_BIT_MASK);
 		enableTimeOutGui(true);
 		
 		boolean cfg = (m_useToCfg & USE_SEQUENCE_BIT_MASK) == USE_SEQUENCE_BIT_MASK;
@@ -282,9 +283,11 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
 			cfg = false;
 			m_useToCfg &= ~USE_SEQUENCE_BIT_MASK;
 		}
-		jumpToSequenceRadioButton.setSelected(cfg);
+		if (cfg)
+			jumpToSequenceRadioButton.setSelected(true);
+		else
+			useErrorHandlingRadioButton.setSelected(true);
 		enableSequenceGui(cfg);
-		motionAbortCheckBox.setSelected((m_useToCfg & ABORT_BIT_MASK) == ABORT_BIT_MASK);
 		// Guarded because JComboBox.setSelectedIndex fires an ActionEvent, which would rewrite the
 		// sequence field and send an event while the word is still loading. setSelected on radio
 		// buttons and check boxes fires no ActionEvent, so the lines above need no guard.
