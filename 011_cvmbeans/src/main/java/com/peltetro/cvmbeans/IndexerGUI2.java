@@ -1955,7 +1955,10 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	 */
 	public void setUseSeqReg(boolean b) {
 		m_inhibitGuiEvents = true;
-		useSeqRegRadioButton.setSelected(b);
+		if (b)
+			useSeqRegRadioButton.setSelected(true);
+		else
+			useDigitalSequenceInputRadioButton.setSelected(true);
 
 		setSequenceRegisterSelected(b);
 		m_inhibitGuiEvents = false;
@@ -1968,7 +1971,10 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	public void setUseGoReg(boolean b) {
 
 		m_inhibitGuiEvents = true;
-		useGoRegRadioButton.setSelected(b);
+		if (b)
+			useGoRegRadioButton.setSelected(true);
+		else
+			useDigitalGoInputRadioButton.setSelected(true);
 		setGoCommandsEnabled(!b);
 		m_inhibitGuiEvents = false;
 

@@ -620,7 +620,10 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             // paramData below never carries the sequence flag when isIndexer2 is false.
             m_useToCfg &= ~USE_SEQUENCE_BIT_MASK;
         }
-        jumpToSequenceRadioButton.setSelected(cfg);
+        if (cfg)
+            jumpToSequenceRadioButton.setSelected(true);
+        else
+            useErrorHandlingRadioButton.setSelected(true);
         enableSequenceGui(cfg);
 
         // Needed because setSelectedIndex below fires an action event. Without the flag,

@@ -500,7 +500,10 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                     // is dropped here.
                     m_useToCfg = (short)(m_useToCfg & ~USE_SEQUENCE_BIT_MASK); //Make sure jump to is cleared
                 }
-			jumpToSequenceRadioButton.setSelected(b);
+			if (b)
+				jumpToSequenceRadioButton.setSelected(true);
+			else
+				useErrorHandlingRadioButton.setSelected(true);
 			//would also set step number and jump to sequence
                         enableSequenceGui(b);
 
@@ -599,7 +602,10 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                     b = false;
                     m_useToCfg = (short)(m_useToCfg & ~USE_SEQUENCE_BIT_MASK); //Make sure jump to is cleared
                 }
- 			jumpToSequenceRadioButton.setSelected(b);
+ 			if (b)
+ 				jumpToSequenceRadioButton.setSelected(true);
+ 			else
+ 				useErrorHandlingRadioButton.setSelected(true);
                         enableSequenceGui(b);
                 
                 //find out the sequence index 
