@@ -349,10 +349,10 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
 		// listed here is ignored.
 		switch(data.getId()){
 			case 25:
-				// isStepper is only ever set true here, and nothing in this class clears it. It
+				// isStepper is only ever set here, from the units of each scaling that arrives. It
 				// also picks the micro-step unit strings for the register cases below and for
 				// getDocText.
-				if(data.getUnits().compareToIgnoreCase("\u03BCSteps") == 0){isStepper = true;}
+				isStepper = data.getUnits().compareToIgnoreCase("\u03BCSteps") == 0;
 				if(data.isRegister()){ScalingTextField.setText("R"+data.getRegister());}
 				else{convertScaleText(data.getUserValue());
 					ScalingUnitsLabel.setText(data.getUnits()+" = 10V");

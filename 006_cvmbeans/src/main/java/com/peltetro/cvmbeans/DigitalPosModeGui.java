@@ -220,9 +220,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             case 169:
                 // Units of micro-steps switch the register unit labels and the document text to
                 // step units.
-                if (d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0) {
-                    isStepper = true;
-                }
+                isStepper = d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0;
                 m_Scale = d.getAmplifierValue();
                 // A register-held scaling shows the register in both count fields, and the invert
                 // box is unchecked and disabled.

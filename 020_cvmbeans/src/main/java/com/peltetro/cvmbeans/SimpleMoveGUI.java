@@ -683,10 +683,10 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
         copyBeanData(INDEX_Config, d);
         break;
       case 202:
-        // isStepper is only ever set to true, and only here. The register unit texts for velocity,
-        // accel, decel and jerk depend on the position parameter having arrived earlier.
-        if (d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0)
-          isStepper = true;
+        // isStepper is only ever set here, from the units of each position parameter that arrives.
+        // The register unit texts for velocity, accel, decel and jerk depend on the position
+        // parameter having arrived earlier.
+        isStepper = d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0;
         // A register is shown as "R<n>", with the default counts or µSteps units instead of the
         // parameter's units.
         if (d.isRegister()) {

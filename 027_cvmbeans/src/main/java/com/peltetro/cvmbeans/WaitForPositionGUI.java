@@ -226,11 +226,9 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements CvmGui // 
     public void updateGUI(BeanParamData d) {
         switch (d.getId()) {
         case 202: // Target Position
-            // isStepper only ever becomes true here and is not reset in this class. Once μStep
-            // units are seen, register entries keep showing μSteps.
-            if (d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0) { // NON_NLS
-                isStepper = true;
-            }
+            // isStepper is only ever set here, from the units of each position that arrives.
+            // Register entries show μSteps while the latest one was in μSteps.
+            isStepper = d.getUnits().compareToIgnoreCase("\u03bcSteps") == 0; // NON_NLS
 
             // When the position is bound to a register, the field shows "R" + number and the units
             // label falls back to raw counts or μSteps.
