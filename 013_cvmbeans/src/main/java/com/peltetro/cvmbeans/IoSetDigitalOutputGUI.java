@@ -202,11 +202,12 @@ public class IoSetDigitalOutputGUI
             {
                x = 0;
             }
-            // setSelectedIndex fires the combo's action listener, and m_inhibitGuiEvents is false
-            // at this point. bankComboBoxActionPerformed therefore also stores the index in the
-            // bank slot and sends an event. copyBeanData runs afterwards, so the received values
-            // are what remain in paramData.
+            // setSelectedIndex fires the combo's action listener, so m_inhibitGuiEvents is set
+            // around it and the received bank is not sent back as an edit. copyBeanData then
+            // stores the received values in paramData.
+            m_inhibitGuiEvents = true;
             bankComboBox.setSelectedIndex(x);
+            m_inhibitGuiEvents = false;
             // copy the received data to our local copy.
             copyBeanData(INDEX_BANK_BIT, p);
          }
@@ -1176,7 +1177,8 @@ public class IoSetDigitalOutputGUI
 
    private void bankComboBoxActionPerformed(java.awt.event.ActionEvent evt)
    {
-      // This flag is set only in the constructor, around the rebuilding of the combo list.
+      // This flag is set in the constructor, around the rebuilding of the combo list, and while
+      // updateGUI selects a received bank.
       if(m_inhibitGuiEvents)
       {
          return;         // ignore spurious event trigger caused by reconstructing combobox contents.

@@ -285,7 +285,9 @@ public class SetOutputGUI
         // Update output pin
         //----------------------------------------------------------------------
         short x = Short.parseShort(data.getUserValue());
+        m_inhibitGuiEvents = true;
         outputComboBox.setSelectedIndex(x);
+        m_inhibitGuiEvents = false;
         setOutputLabels(x);
         copyBeanData(INDEX_OUTPUT_NUMBER, data);
         break;
@@ -450,7 +452,9 @@ public class SetOutputGUI
     // agree after a decode.
     paramData[INDEX_OUTPUT_NUMBER].setUserValue(Integer.toString(pin));
     paramData[INDEX_OUTPUT_NUMBER].setAmplifierValue(Integer.toString(pin));
+    m_inhibitGuiEvents = true;
     outputComboBox.setSelectedIndex(pin);
+    m_inhibitGuiEvents = false;
     setOutputLabels((short)pin);
   }
 
