@@ -195,6 +195,11 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
             this.bankARadioButton.setSelected(true);
         }
 
+        // An input past the last combo entry selects input 0 instead.
+        if (val >= inputComboBox.getItemCount())
+        {
+            val = 0;
+        }
         inputComboBox.setSelectedIndex(val);
 
         boolean timeOutEnabled = (m_useToCfg & TIME_OUT_BIT_MASK) == TIME_OUT_BIT_MASK;
