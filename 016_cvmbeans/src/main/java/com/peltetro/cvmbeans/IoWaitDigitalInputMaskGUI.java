@@ -474,7 +474,10 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
         // checkSetIfRegister has already sent the event, so the numeric checks are skipped.
         if (checkSetIfRegister(INDEX_TIME, timeOutTextField))
         {
-            timeOutTextField.transferFocus();
+            if (timeOutTextField.isFocusOwner())
+            {
+                timeOutTextField.transferFocus();
+            }
             return;
         }
         try
@@ -530,7 +533,10 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
         guiDataChanged((short) 3,
                        paramData[INDEX_TIME]);
 
-        timeOutTextField.transferFocus();
+        if (timeOutTextField.isFocusOwner())
+        {
+            timeOutTextField.transferFocus();
+        }
     }
 
     /**

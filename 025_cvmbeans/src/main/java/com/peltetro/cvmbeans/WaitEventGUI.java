@@ -819,7 +819,11 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         guiDataChanged((short) 3, paramData[INDEX_TIME]);
 
-        // move to the next option in the tab sequence.
+        // move to the next option in the tab sequence, while the field still has focus.
+        if (!timeOutTextField.isFocusOwner())
+        {
+            return;
+        }
         if (useErrorHandlingRadioButton.isVisible())
         {
             // This radio button is visible only when isIndexer2 is true; otherwise focus goes back

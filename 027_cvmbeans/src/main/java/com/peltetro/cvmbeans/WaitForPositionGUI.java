@@ -959,7 +959,9 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
                 timeOutTextField) == true) {
             // A register entry skips the range checks and moves focus on, as an accepted number
             // does.
-            timeOutTextField.transferFocus();
+            if (timeOutTextField.isFocusOwner()) {
+                timeOutTextField.transferFocus();
+            }
             return;
         }
 
@@ -1015,7 +1017,9 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
         guiDataChanged((short) 3,
                 paramData[INDEX_TIME]);
 
-        timeOutTextField.transferFocus();
+        if (timeOutTextField.isFocusOwner()) {
+            timeOutTextField.transferFocus();
+        }
     }
 
 private void timeOutCheckBoxActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_timeOutCheckBoxActionPerformed

@@ -813,8 +813,9 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
 
 		guiDataChanged((short) 3, paramData[INDEX_TIME]);
 		// Moving focus away fires focusLost. The text now equals the stored amplifier value, so it
-		// is not processed again.
-		inputComboBox.requestFocus();
+		// is not processed again. Focus moves only while the field still has it.
+		if (timeOutTextField.isFocusOwner())
+			inputComboBox.requestFocus();
 	}
 
 	/**

@@ -583,7 +583,10 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
         // left as it was.
         if (checkSetIfRegister(INDEX_TIME, timeOutTextField))
         {
-            timeOutTextField.transferFocus();
+            if (timeOutTextField.isFocusOwner())
+            {
+                timeOutTextField.transferFocus();
+            }
             return;
         }
         try
@@ -633,7 +636,10 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
         guiDataChanged((short) 3, paramData[INDEX_TIME]);
         // Moving focus now does nothing further: the text equals the stored value, so the
         // focus-lost check skips validation.
-        timeOutTextField.transferFocus();
+        if (timeOutTextField.isFocusOwner())
+        {
+            timeOutTextField.transferFocus();
+        }
     }
 
     /**

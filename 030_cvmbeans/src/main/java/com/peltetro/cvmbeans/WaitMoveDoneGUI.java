@@ -432,7 +432,9 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
         guiDataChanged((short)3 , paramData[INDEX_TIME]);
         
         // Focus moves to the next visible control. The error handling button is hidden when
-        // isIndexer2 is false.
+        // isIndexer2 is false. Focus moves only while the field still has it.
+        if (!timeOutTextField.isFocusOwner())
+        	return;
         if (useErrorHandlingRadioButton.isVisible())
         	useErrorHandlingRadioButton.requestFocus();
         else
