@@ -500,7 +500,7 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements CvmGui // 
             // holds the last accepted step.
             int step = Integer.parseInt(paramData[INDEX_SEQUENCE]
                     .getAmplifierValue());
-            step = step >> 8;
+            step = (step & 0xff00) >> 8;
             step++;
             stepTextField.setText(String.valueOf(step));
             m_inhibitGuiEvents = false;
@@ -817,7 +817,7 @@ private void stepTextFieldFocusLost(java.awt.event.FocusEvent evt) {// GEN-FIRST
     // The handler re-runs only if the text differs from the displayed form of the stored step.
     // Leaving the field unchanged therefore sends no event.
     int step = paramData[INDEX_SEQUENCE].getAmpValueInt();
-    step = step >> 8;
+    step = (step & 0xff00) >> 8;
     step++;
 
     if (stepTextField.getText().compareTo(String.valueOf(step)) != 0) {
