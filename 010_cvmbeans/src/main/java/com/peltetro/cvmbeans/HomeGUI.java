@@ -705,6 +705,7 @@ public class HomeGUI extends JPanel implements CvmGui {
     if(checkSetIfRegister(INDEX_Current, curLimitTextField))
       return;
     paramData[INDEX_Current].setUserValue(curLimitTextField.getText());
+    curLimitUnitsLabel.setText("A");
     guiDataChanged((short) 0, paramData[INDEX_Current]);
   }
 
