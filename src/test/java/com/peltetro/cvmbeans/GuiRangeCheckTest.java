@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
  * Panels driven on the event thread: WaitDelayGUI's range check shows its warning (closed from
- * here), and WaitInputGUI, the panel without a bean, keeps what updateGUI gives it.
+ * here), WaitInputGUI, the panel without a bean, keeps what updateGUI gives it, and edits in
+ * other panels keep the register and the packed bits that the generated code reads.
  */
 public class GuiRangeCheckTest {
 
@@ -31,6 +37,16 @@ public class GuiRangeCheckTest {
 	 * thread closes the modal warning and keeps its title and message.
 	 */
 	private String enter(final String text) throws Exception {
+		return run(new Runnable() {
+			public void run() {
+				delayGui.delayTimeTextField.setText(text);
+				delayGui.delayTimeTextField.postActionEvent();
+			}
+		});
+	}
+
+	/** Runs the edit on the event thread and returns the warning it showed, as enter does. */
+	private String run(Runnable edit) throws Exception {
 		seen = null;
 		done = false;
 		Thread closer = new Thread() {
@@ -40,7 +56,9 @@ public class GuiRangeCheckTest {
 					for (int i = 0; i < windows.length; i++) {
 						final JOptionPane pane = findPane(windows[i]);
 						if (windows[i] instanceof JDialog && windows[i].isShowing() && pane != null) {
-							seen = ((JDialog) windows[i]).getTitle() + ": " + ((Object[]) pane.getMessage())[0];
+							Object message = pane.getMessage();
+							seen = ((JDialog) windows[i]).getTitle() + ": "
+									+ (message instanceof Object[] ? ((Object[]) message)[0] : message);
 							final Window w = windows[i];
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
@@ -59,12 +77,7 @@ public class GuiRangeCheckTest {
 			}
 		};
 		closer.start();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				delayGui.delayTimeTextField.setText(text);
-				delayGui.delayTimeTextField.postActionEvent();
-			}
-		});
+		SwingUtilities.invokeAndWait(edit);
 		done = true;
 		closer.join(5000);
 		return seen;
@@ -99,6 +112,83 @@ public class GuiRangeCheckTest {
 
 		assertNull(enter("1000000"));                   // the top of the range is taken
 		assertEquals("1000000", delayGui.getParamData()[0].getAmplifierValue());
+
+		assertNull(enter("R3"));                        // a rejected number keeps the register
+		assertEquals("Delay Time: Value over valid range.", enter("1000001"));
+		assertEquals("R3", delayGui.delayTimeTextField.getText());
+		assertEquals(3, delayGui.getParamData()[0].getRegister());
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test(timeout = 60000)
+	public void rejectedResultRegisterKeepsTheBoundOne() throws Exception {
+		final GetSetParameterGui gui = (GetSetParameterGui) new GetSetParameterBean().getGuiComponent();
+		final BeanParamData result = new BeanParamData((short) 4128, "0", "0", "", (short) 0);
+		result.setRegister(5);
+		assertEquals("Parameter Error.: Value out of range. Valid register are R0 to R31", run(new Runnable() {
+			public void run() {
+				try {
+					gui.updateGUI(result);
+					((JTextField) field(gui, "getResultTextField")).setText("R99");
+					Method m = GetSetParameterGui.class.getDeclaredMethod("getResultTextField_actionPerformed");
+					m.setAccessible(true);
+					m.invoke(gui);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}));
+		assertEquals(5, gui.getParamData()[1].getRegister());
+	}
+
+	@Test(timeout = 60000)
+	public void panelEditsKeepThePackedBits() throws Exception {
+		final Object[] out = new Object[5];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					// step 4 (0x03 in the high byte) stays when AND is chosen
+					WaitEventGUI event = (WaitEventGUI) new WaitEventBean().getGuiComponent();
+					event.updateGUI(new BeanParamData((short) 4113, "769", "769", "", (short) 0));
+					((AbstractButton) field(event, "andRadioButton")).doClick();
+					out[0] = event.getParamData()[WaitEventGUI.INDEX_EVENT_LOGIC].getAmplifierValue();
+
+					// the step stays when a jump sequence is picked, and a register can replace
+					// a number
+					WaitForPositionGUI position = (WaitForPositionGUI) new WaitForPositionBean().getGuiComponent();
+					position.updateGUI(new BeanParamData((short) 4130, "773", "773", "", (short) 0));
+					((JComboBox) field(position, "jumpSeqComboBox")).setSelectedIndex(7);
+					out[1] = position.getParamData()[WaitForPositionGUI.INDEX_SEQUENCE].getAmplifierValue();
+					position.updateGUI(new BeanParamData((short) 202, "1000", "1000", "counts", (short) 0));
+					JTextField target = (JTextField) field(position, "positionTextField");
+					target.setText("R3");
+					target.postActionEvent();
+					out[2] = new Integer(position.getParamData()[0].getRegister());
+
+					// no trajectory update clears the time out with wait move done
+					SimpleMoveGUI move = (SimpleMoveGUI) new SimpleMoveBean().getGuiComponent();
+					move.timeOutCheckBox.doClick();
+					move.trajectoryUpdate.doClick();
+					out[3] = new Integer(move.getOptionalData()[SimpleMoveGUI.OPTIONAL_INDEX_Wait].getAmpValueInt() & 7);
+
+					// a new step's parameter id is a number, not register R0
+					out[4] = new Integer(((CvmGui) new WaitForParameterBean().getGuiComponent())
+							.getParamData()[WaitForParameterGUI.INDEX_PARAM_ID].getRegister());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("768", out[0]);
+		assertEquals("775", out[1]);
+		assertEquals(new Integer(3), out[2]);
+		assertEquals(new Integer(4), out[3]);
+		assertEquals(new Integer(-1), out[4]);
 	}
 
 	@Test(timeout = 60000)
