@@ -514,13 +514,15 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
 			// would be ignored.
 			double value =Math.abs(MyDouble.parseDouble(paramData[INDEX_SCALING].getUserValue()));
 			showWarningMsg("Parameter Input Error.");
-					ScalingTextField.setText(Double.toString(value));
+					ScalingTextField.setText(paramData[INDEX_SCALING].isRegister()
+						? "R"+paramData[INDEX_SCALING].getRegister() : Double.toString(value));
 			m_inhibitGuiEvents = false;
 			return;
 		}
 		// The field always holds a magnitude, and the sign comes from the check box. For example,
 		// "2000" with Invert selected is stored as "-2000.0".
 		if(InvertCheckBox.isSelected()){tmp *= -1.0f;}
+		 paramData[INDEX_SCALING].setRegister(-1);
 		 paramData[INDEX_SCALING].setUserValue(Double.toString(tmp));
 
 		 guiDataChanged(paramData[INDEX_SCALING]);
@@ -538,6 +540,7 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
     void DeadBandTextField_actionPerformed(){
 		if(checkSetIfRegister(INDEX_DEADBAND, DeadBandTextField)){return;}
 		// The dead band text is stored as typed and is not parsed here.
+		paramData[INDEX_DEADBAND].setRegister(-1);
 		paramData[INDEX_DEADBAND].setUserValue(DeadBandTextField.getText());
 		guiDataChanged(paramData[INDEX_DEADBAND]);
     }
@@ -549,18 +552,21 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
 
 	void velocityTextField_actionPerformed(){
 		if(checkSetIfRegister(INDEX_Velocity, velocityTextField)){return;}
+		paramData[INDEX_Velocity].setRegister(-1);
 		paramData[INDEX_Velocity].setUserValue(velocityTextField.getText());
         guiDataChanged((short)0, paramData[INDEX_Velocity]);
 	}
 	
 	void accelTextField_actionPerformed(){
 		if(checkSetIfRegister(INDEX_Accel, accelTextField)){return;}
+		paramData[INDEX_Accel].setRegister(-1);
 		paramData[INDEX_Accel].setUserValue(accelTextField.getText());
 		guiDataChanged((short)0,paramData[INDEX_Accel]);
 	}
 
 	void decelTextField_actionPerformed(){
 		if(checkSetIfRegister(INDEX_Decel, decelTextField)){return;}
+		paramData[INDEX_Decel].setRegister(-1);
 		paramData[INDEX_Decel].setUserValue(decelTextField.getText());
         guiDataChanged((short)0, paramData[INDEX_Decel]);
 	}
@@ -584,12 +590,11 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
 	 * Returns true if the field text names a register. In that case the register is stored, the
 	 * text is normalised to "R<n>", event type 3 is fired, and the GUI is refreshed from the
 	 * stored entry, so the caller must skip its numeric handling. A result of -1 means no
-	 * register, and any earlier binding is cleared.
+	 * register, and any earlier binding is kept until the caller accepts the text as a constant.
 	 */
 	private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField){
 		int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
 		if(register == -1){
-			paramData[paramIndex].setRegister(-1);
 			return false;
 		}
 		paramData[paramIndex].setRegister(register);

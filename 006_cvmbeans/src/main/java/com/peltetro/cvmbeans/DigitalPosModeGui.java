@@ -469,13 +469,12 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
     /**
      * Returns true when the field holds a register reference. The text is normalized to "R<n>",
      * the change is sent to the bean, and updateGUI is run again on the same object so labels and
-     * the invert box follow the register state. A result of -1 from registerNumber clears any
-     * earlier register on the parameter.
+     * the invert box follow the register state. A result of -1 from registerNumber leaves any
+     * earlier register on the parameter; it is cleared only when the caller accepts a constant.
      */
     private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField) {
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if (register == -1) {
-            paramData[paramIndex].setRegister(-1);
             return false;
         }
         paramData[paramIndex].setRegister(register);
@@ -518,7 +517,8 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             inputValue = Integer.parseInt(m_InputScale);
             inputValue &= 0xFFFF;
             showWarningMsg("Parameter Input Error.");
-            inputPulsesTextField.setText(Integer.toString(inputValue));
+            inputPulsesTextField.setText(paramData[INDEX_SCALING_INPUT_PULSES].isRegister()
+                    ? "R" + paramData[INDEX_SCALING_INPUT_PULSES].getRegister() : Integer.toString(inputValue));
             m_inhibitGuiEvents = false;
             return;
         }
@@ -527,6 +527,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         // 1..32767. Zero and negatives are rejected, and on the output side the sign comes only
         // from the invert box.
         if ((inputValue > 0) && (inputValue <= Short.MAX_VALUE)) {
+            paramData[INDEX_SCALING_INPUT_PULSES].setRegister(-1);
             paramData[INDEX_SCALING_INPUT_PULSES].setUserValue(String.valueOf(inputValue));
             paramData[INDEX_SCALING_INPUT_PULSES].setAmplifierValue(inputValue);
             m_InputScale = String.valueOf(inputValue);
@@ -538,7 +539,8 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
 
         inputValue = Integer.parseInt(m_InputScale);
         showWarningMsg("Value must be greater than 0 and less than 32768");
-        inputPulsesTextField.setText(Integer.toString(inputValue));
+        inputPulsesTextField.setText(paramData[INDEX_SCALING_INPUT_PULSES].isRegister()
+                ? "R" + paramData[INDEX_SCALING_INPUT_PULSES].getRegister() : Integer.toString(inputValue));
         m_inhibitGuiEvents = false;
     }
 
@@ -555,7 +557,6 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             return;
         }
         m_inhibitGuiEvents = true;
-        invertCheckBox.setEnabled(true);
         int outputValue;
 
         try {
@@ -565,7 +566,8 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             outputValue = Integer.parseInt(m_OutputScale);
             outputValue = Math.abs(outputValue);
             showWarningMsg("Parameter Input Error.");
-            outputPulsesTextField.setText(Integer.toString(outputValue));
+            outputPulsesTextField.setText(paramData[INDEX_SCALING_OUTPUT_PULSES].isRegister()
+                    ? "R" + paramData[INDEX_SCALING_OUTPUT_PULSES].getRegister() : Integer.toString(outputValue));
             m_inhibitGuiEvents = false;
             return;
         }
@@ -578,6 +580,9 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             if (invertCheckBox.isSelected()) {
                 outputValue *= -1;
             }
+            // The invert box is enabled again only once the register gives way to a constant.
+            invertCheckBox.setEnabled(true);
+            paramData[INDEX_SCALING_OUTPUT_PULSES].setRegister(-1);
             paramData[INDEX_SCALING_OUTPUT_PULSES].setUserValue(String.valueOf(outputValue));
             paramData[INDEX_SCALING_OUTPUT_PULSES].setAmplifierValue(outputValue);
             m_OutputScale = String.valueOf(outputValue);
@@ -590,7 +595,8 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         outputValue = Integer.parseInt(m_OutputScale);
         outputValue = Math.abs(outputValue);
         showWarningMsg("Value must be greater than 0 and less than 32768");
-        outputPulsesTextField.setText(Integer.toString(outputValue));
+        outputPulsesTextField.setText(paramData[INDEX_SCALING_OUTPUT_PULSES].isRegister()
+                ? "R" + paramData[INDEX_SCALING_OUTPUT_PULSES].getRegister() : Integer.toString(outputValue));
         m_inhibitGuiEvents = false;
     }
 
@@ -607,6 +613,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         // Non-register text is sent as typed, with no number or range check. Focus then moves to
         // the input count field, the next step after velocity, accel and decel.
         inputPulsesTextField.requestFocus();
+        paramData[INDEX_Decel].setRegister(-1);
         paramData[INDEX_Decel].setUserValue(decelTextField.getText());
         guiDataChanged((short) 0, paramData[INDEX_Decel]);
     }
@@ -622,6 +629,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         }
 
         decelTextField.requestFocus();
+        paramData[INDEX_Accel].setRegister(-1);
         paramData[INDEX_Accel].setUserValue(accelTextField.getText());
         guiDataChanged((short) 0, paramData[INDEX_Accel]);
     }
@@ -638,6 +646,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         }
 
         accelTextField.requestFocus();
+        paramData[INDEX_Velocity].setRegister(-1);
         paramData[INDEX_Velocity].setUserValue(velocityTextField.getText());
         guiDataChanged((short) 0, paramData[INDEX_Velocity]);
     }

@@ -406,9 +406,10 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
 
    /**
     * The register check must come first: it clears the register flag when the text is not a
-    * register, and isValid accepts any entry still flagged as one. A rejected constant reverts the
-    * field to the last stored amplifier value. True means the value was taken, and the caller then
-    * moves focus on.
+    * register, and isValid accepts any entry still flagged as one. A rejected constant puts the
+    * earlier register back, as the result field does, and reverts the field to it or else to the
+    * last stored amplifier value. True means the value was taken, and the caller then moves focus
+    * on.
     */
    boolean in1TextField_actionPerformed ()
    {
@@ -416,11 +417,14 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
       // Check if the user typed in R-
       //------------------------------------------------------------
       
+      int regVal = paramData [INDEX_IN_1].getRegister ();
       if (checkSetIfRegister (INDEX_IN_1, in1TextField)) return true;
 
       if (!isValid (INDEX_IN_1, in1TextField, true)) 
       {
-         in1TextField.setText (paramData [INDEX_IN_1].getAmplifierValue ());
+         paramData [INDEX_IN_1].setRegister (regVal);
+         in1TextField.setText (regVal != -1 ? "R" + regVal
+            : paramData [INDEX_IN_1].getAmplifierValue ());
          return false;
       }
 
@@ -484,11 +488,14 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
       //------------------------------------------------------------
       // Check if the user typed in *R-
       //------------------------------------------------------------
+      int regVal = paramData [INDEX_IN_2].getRegister ();
       if (checkSetIfRegister (INDEX_IN_2, in2TextField)) return true;
 
       if (!isValid (INDEX_IN_2, in2TextField, true))
       {
-         in2TextField.setText (paramData [INDEX_IN_2].getAmplifierValue ());
+         paramData [INDEX_IN_2].setRegister (regVal);
+         in2TextField.setText (regVal != -1 ? "R" + regVal
+            : paramData [INDEX_IN_2].getAmplifierValue ());
          return false;
       }
 

@@ -425,8 +425,8 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
      */
     boolean getResultTextField_actionPerformed() {
 
-        // The register last shown in the field is kept, because a failed checkSetIfRegister
-        // overwrites the stored register with -1. Both are then put back to the previous register.
+        // The register last shown in the field is kept, because a literal accepted in the Set
+        // value field clears the stored register. Both are then put back to the previous register.
         int regVal = m_lastGetRegister;
 
         if (checkSetIfRegister(INDEX_RESULT, getResultTextField)) {
@@ -579,19 +579,21 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
      */
     boolean setToTextField_actionPerformed() {
 
-        // The register form is tried first. If it fails, the register is already -1 and the text
-        // must parse as an integer literal.
+        // The register form is tried first. If it fails, the text must parse as an integer
+        // literal, and only then is the register cleared.
         if (checkSetIfRegister(INDEX_RESULT, setToTextField)) {
         	return true;
         }
         //check for valid range.
         if (!isValid(INDEX_RESULT, setToTextField,true)) {
-            // On bad input the field is restored from the stored amplifier value, since the
-            // register is no longer valid.
-            setToTextField.setText(paramData[INDEX_RESULT].getAmplifierValue());
+            // On bad input the register is kept, and the field shows it again, or else the
+            // stored amplifier value.
+            setToTextField.setText(paramData[INDEX_RESULT].isRegister()
+                    ? "R" + paramData[INDEX_RESULT].getRegister() : paramData[INDEX_RESULT].getAmplifierValue());
             return false;
         }
 
+        paramData[INDEX_RESULT].setRegister(-1);
         paramData[INDEX_RESULT].setUserValue(setToTextField.getText());
         paramData[INDEX_RESULT].setAmplifierValue(setToTextField.getText());
  
@@ -607,12 +609,11 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
  	private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField)
     {
 
-        // A result of -1 means the text is not a register reference. The register is then set to
-        // -1 so that later code treats the value as a literal.
+        // A result of -1 means the text is not a register reference. The register is left as it
+        // was; the caller clears it only once the text is accepted as a literal.
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if (register == -1 ) 
         {
-        	paramData[paramIndex].setRegister(-1);
         	return false;
         }
         paramData[paramIndex].setRegister(register);

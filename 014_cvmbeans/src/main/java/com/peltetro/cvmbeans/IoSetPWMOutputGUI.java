@@ -217,7 +217,8 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 				Object[] message = {"Value over valid range."};
 				JOptionPane.showMessageDialog(null, message,Title,JOptionPane.WARNING_MESSAGE);
 
-				valueTextField.setText(paramData[INDEX_VALUE].getUserValue());
+				valueTextField.setText(paramData[INDEX_VALUE].isRegister()
+					? "R" + paramData[INDEX_VALUE].getRegister() : paramData[INDEX_VALUE].getUserValue());
 				m_inhibitGuiEvents = false;
 				return(false);
 			}
@@ -228,7 +229,8 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 				Object[] message = {"Value under valid range."};
 				JOptionPane.showMessageDialog(null, message,Title,JOptionPane.WARNING_MESSAGE);
 
-				valueTextField.setText(paramData[INDEX_VALUE].getUserValue());
+				valueTextField.setText(paramData[INDEX_VALUE].isRegister()
+					? "R" + paramData[INDEX_VALUE].getRegister() : paramData[INDEX_VALUE].getUserValue());
 				m_inhibitGuiEvents = false;
 				return(false);
 			}
@@ -241,13 +243,15 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 			Object[] message = {"Integer values only. "};
 			JOptionPane.showMessageDialog(null, message,Title,JOptionPane.WARNING_MESSAGE);
 
-			valueTextField.setText(paramData[INDEX_VALUE].getUserValue());
+			valueTextField.setText(paramData[INDEX_VALUE].isRegister()
+				? "R" + paramData[INDEX_VALUE].getRegister() : paramData[INDEX_VALUE].getUserValue());
 			m_inhibitGuiEvents = false;
 	    	return(false);
 
 		}
 			// This is reached only for an in-range integer. The text becomes both the user value
 			// and the amplifier value.
+			paramData[INDEX_VALUE].setRegister(-1);
 			paramData[INDEX_VALUE].setUserValue(valueTextField.getText());
 			paramData[INDEX_VALUE].setAmplifierValue(valueTextField.getText());
 			guiDataChanged((short) 3,paramData[INDEX_VALUE]);
@@ -269,16 +273,15 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 	 *
 	 * @param  paramIndex
      * @return boolean     Returns true if the data was a register.  If not a register
-     *                     the register of the BeanParam is cleared.
+     *                     the register of the BeanParam is left as it was.
 	 */
 	private boolean checkSetIfRegister(int paramIndex)
 	{
 		int register = CvmBeanUtils.registerNumber(valueTextField.getText());
-		// The -1 from registerNumber marks a plain value, and the parameter's register is cleared
-		// to -1 to match.
+		// The -1 from registerNumber marks a plain value. The parameter's register is cleared only
+		// once the caller accepts that value.
 		if (register == -1) //not a register
 		{
-			paramData[paramIndex].setRegister(-1);
 			return(false);
 		}
 		else

@@ -380,7 +380,9 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
 
                 // Restores the last accepted text. Returning false keeps focus in the field
                 // instead of moving it to the bank buttons.
-                valueTextField.setText(paramData[INDEX_VALUE].getUserValue());
+                valueTextField.setText(paramData[INDEX_VALUE].isRegister()
+                        ? "R" + paramData[INDEX_VALUE].getRegister()
+                        : paramData[INDEX_VALUE].getUserValue());
 
                 m_inhibitGuiEvents = false;
                 return false;
@@ -399,7 +401,9 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                     javax.swing.JOptionPane.showMessageDialog(
                             null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
 
-                    valueTextField.setText(paramData[INDEX_VALUE].getUserValue());
+                    valueTextField.setText(paramData[INDEX_VALUE].isRegister()
+                            ? "R" + paramData[INDEX_VALUE].getRegister()
+                            : paramData[INDEX_VALUE].getUserValue());
 
                     m_inhibitGuiEvents = false;
                     return false;
@@ -419,7 +423,9 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
             javax.swing.JOptionPane.showMessageDialog(null, message, Title,
                                                       javax.swing.JOptionPane.WARNING_MESSAGE);
 
-            valueTextField.setText(paramData[INDEX_VALUE].getUserValue());
+            valueTextField.setText(paramData[INDEX_VALUE].isRegister()
+                    ? "R" + paramData[INDEX_VALUE].getRegister()
+                    : paramData[INDEX_VALUE].getUserValue());
 
             m_inhibitGuiEvents = false;
             return false;
@@ -427,6 +433,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
 
         // The same text goes into both the user value and the amplifier value. The focus-lost
         // check compares against the user value.
+        paramData[INDEX_VALUE].setRegister(-1);
         paramData[INDEX_VALUE].setUserValue(valueTextField.getText());
 
         paramData[INDEX_VALUE].setAmplifierValue(valueTextField.getText());
@@ -449,8 +456,8 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
 
     /**
      * If the text names a register, records it, rewrites the text as "R" plus the number, and
-     * fires a change event. The caller then skips numeric parsing. Otherwise the register is reset
-     * to -1 and false is returned.
+     * fires a change event. The caller then skips numeric parsing. Otherwise false is returned and
+     * the register is left as it is, to be reset to -1 only once the text is accepted as a value.
      */
     private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField)
     {
@@ -459,7 +466,6 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
 
         if (register == -1)
         {
-            paramData[paramIndex].setRegister(-1);
             return false;
         }
         else
@@ -619,7 +625,9 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                         null, message, Title,
                         javax.swing.JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getUserValue());
 
                 m_inhibitGuiEvents = false;
                 return;
@@ -638,7 +646,9 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                         null, message, Title,
                         javax.swing.JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getUserValue());
 
                 m_inhibitGuiEvents = false;
                 return;
@@ -657,12 +667,15 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                     null, message, Title,
                     javax.swing.JOptionPane.WARNING_MESSAGE);
 
-            timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getUserValue());
 
             m_inhibitGuiEvents = false;
             return;
         }
 
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setUserValue(timeOutTextField.getText());
 
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());

@@ -495,7 +495,9 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
                 JOptionPane.showMessageDialog(null, message, Title,
                                               JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -509,7 +511,9 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
 
                 JOptionPane.showMessageDialog(null, message, Title,
                                               JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -524,11 +528,14 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
             JOptionPane.showMessageDialog(null, message, Title,
                                           JOptionPane.WARNING_MESSAGE);
 
-            timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getAmplifierValue());
             m_inhibitGuiEvents = false;
             return;
         }
 
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         guiDataChanged((short) 3,
                        paramData[INDEX_TIME]);
@@ -541,8 +548,8 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
 
     /**
      * Returns true when CvmBeanUtils.registerNumber gives anything but -1. The field is then
-     * rewritten as "R" plus the number and the change is sent. Otherwise the register is reset to
-     * -1 and nothing is sent.
+     * rewritten as "R" plus the number and the change is sent. Otherwise the register is left as it
+     * is (it is reset to -1 only once the text is accepted as a value) and nothing is sent.
      */
     private boolean checkSetIfRegister(int paramIndex,
                                        JTextField registerValTextField)
@@ -550,7 +557,6 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if (register == -1)
         {
-            paramData[paramIndex].setRegister( -1);
             return false;
         }
         else

@@ -858,6 +858,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
   void distPosTextField_actionPerformed() {
     // check if it is a register
     if (checkSetIfRegister(INDEX_Position, distPosTextField)) return;
+    paramData[INDEX_Position].setRegister(-1);
     paramData[INDEX_Position].setUserValue(distPosTextField.getText());
     guiDataChanged((short) 0, paramData[INDEX_Position]);
   }
@@ -865,6 +866,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
   void velocityTextField_actionPerformed() {
     // check if it is a register    
     if (checkSetIfRegister(INDEX_Velocity, velocityTextField)) return;   
+    paramData[INDEX_Velocity].setRegister(-1);
     paramData[INDEX_Velocity].setUserValue(velocityTextField.getText());
     guiDataChanged((short) 0, paramData[INDEX_Velocity]);
   }
@@ -872,6 +874,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
   void accelTextField_actionPerformed() {
     // check if it is a register
     if (checkSetIfRegister(INDEX_Accel, accelTextField)) return;    
+    paramData[INDEX_Accel].setRegister(-1);
     paramData[INDEX_Accel].setUserValue(accelTextField.getText());
     guiDataChanged((short) 0, paramData[INDEX_Accel]);
   }
@@ -879,6 +882,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
   void decelTextField_actionPerformed() {
     // check if it is a register
     if (checkSetIfRegister(INDEX_Decel, decelTextField)) return;
+    paramData[INDEX_Decel].setRegister(-1);
     paramData[INDEX_Decel].setUserValue(decelTextField.getText());
     guiDataChanged((short) 0, paramData[INDEX_Decel]);
   }
@@ -886,6 +890,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
   void jerkTextField_actionPerformed() {
     // check if it is a register
     if (checkSetIfRegister(INDEX_Jerk, jerkTextField)) return;
+    paramData[INDEX_Jerk].setRegister(-1);
     paramData[INDEX_Jerk].setUserValue(jerkTextField.getText());
     guiDataChanged((short) 0, paramData[INDEX_Jerk]);
   }
@@ -1070,13 +1075,12 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
   private boolean checkSetIfRegister(int paramIndex, JTextField registerValueTextField){    
     // This returns true when the text names a register and the register has been stored and
     // announced. A result of -1 from registerNumber means plain text, and any earlier register
-    // binding on that parameter is cleared. On a register, the text is normalised to "R<n>", event
-    // type 3 is fired, and updateGUI re-renders the same object, so copyBeanData copies it onto
-    // itself.
+    // binding on that parameter is kept until the caller accepts the text and clears it. On a
+    // register, the text is normalised to "R<n>", event type 3 is fired, and updateGUI re-renders
+    // the same object, so copyBeanData copies it onto itself.
     int register = CvmBeanUtils.registerNumber(registerValueTextField.getText());
     if (register == -1) // not a register
     {
-      paramData[paramIndex].setRegister(-1); // remove any previous register setting
       return false; // not a register
     }
     paramData[paramIndex].setRegister(register); // a register    
@@ -1110,7 +1114,9 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
         Object[] message = {"Value over valid range."};
         JOptionPane.showMessageDialog(null, message, Title,
                            JOptionPane.WARNING_MESSAGE);
-        timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+        timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+            ? "R" + paramData[INDEX_TIME].getRegister()
+            : paramData[INDEX_TIME].getUserValue());
         m_inhibitGuiEvents = false;
         return;
       }
@@ -1120,7 +1126,9 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
         Object[] message = {"Value under valid range."};
         JOptionPane.showMessageDialog(null, message, Title,
                            JOptionPane.WARNING_MESSAGE);
-        timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+        timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+            ? "R" + paramData[INDEX_TIME].getRegister()
+            : paramData[INDEX_TIME].getUserValue());
         m_inhibitGuiEvents = false;
         return;
       }
@@ -1132,12 +1140,15 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
       Object[] message = {"Integer values only. "};
       JOptionPane.showMessageDialog(null, message, Title,
                          JOptionPane.WARNING_MESSAGE);
-      timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+      timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+          ? "R" + paramData[INDEX_TIME].getRegister()
+          : paramData[INDEX_TIME].getUserValue());
       m_inhibitGuiEvents = false;
       return;
     }
     // The time-out text is stored unchanged as both the user and amplifier value, so "500" becomes
     // "500" in both. The motion fields, by contrast, set only the user value.
+    paramData[INDEX_TIME].setRegister(-1);
     paramData[INDEX_TIME].setUserValue(timeOutTextField.getText());
     paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
     guiDataChanged((short) 3, paramData[INDEX_TIME]);

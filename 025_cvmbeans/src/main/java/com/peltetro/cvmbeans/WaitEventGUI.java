@@ -787,7 +787,9 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                 Object[] message = { "Value over valid range." };
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
                 // Restores the last accepted value, not the rejected text.
-                timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getUserValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -797,7 +799,9 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                 String Title = "Time Out";
                 Object[] message = { "Value under valid range." };
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getUserValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -809,12 +813,15 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             Object[] message = { "Integer values only. " };
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
 
-            timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getUserValue());
             m_inhibitGuiEvents = false;
             return;
         }
 
         // The user and amplifier values get the same text; no conversion is applied.
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setUserValue(timeOutTextField.getText());
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         guiDataChanged((short) 3, paramData[INDEX_TIME]);
@@ -983,12 +990,10 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         int register = -1;
         register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         // A result of -1 means the text is not a register reference, and the caller then parses it
-        // as a number. Clearing the register here stops a register chosen earlier from staying
-        // attached to a plain number.
+        // as a number. A register chosen earlier stays bound until the caller accepts the number
+        // and clears it, so a rejected entry leaves the binding as it was.
         if (register == -1)
         {
-            paramData[paramIndex].setRegister(-1); // do to previous value
-            // being a register
             return false;
         }
         paramData[paramIndex].setRegister(register);

@@ -393,15 +393,14 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
 
     /**
      * Register text (as recognised by CvmBeanUtils.registerNumber) is normalised to "R<n>" and
-     * sent as a type 3 change. Otherwise the register mark is reset to -1 and false tells the
-     * caller to try a literal value.
+     * sent as a type 3 change. Otherwise the register mark is kept (it is reset to -1 only when a
+     * literal value is accepted) and false tells the caller to try a literal value.
      */
     private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField) {
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
 
         if (register == -1) {
   
-            paramData[paramIndex].setRegister(-1);
             return false;
         } else {
            
@@ -814,7 +813,8 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
             m_inhibitGuiEvents = true;
             showWarningMsg("Value out of range. Valid Parameter range is 0x0 to " +
                     hexValFromInt(Short.MAX_VALUE));
-            parameterIdTextField.setText(regVal);
+            parameterIdTextField.setText(paramData[INDEX_PARAM_ID].isRegister()
+                    ? "R" + paramData[INDEX_PARAM_ID].getRegister() : regVal);
             m_inhibitGuiEvents = false;
 
             return false;
@@ -868,9 +868,12 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
         // Reached when the text is neither a register nor a number in 0..32767, for example "-5"
         // or "100000". Any text that parses as an int is accepted here and stored as typed.
         if (!isValid(INDEX_PARAM_VALUE, parameterValueTextField, true)) {
-            parameterValueTextField.setText(paramData[INDEX_PARAM_VALUE].getAmplifierValue());
+            parameterValueTextField.setText(paramData[INDEX_PARAM_VALUE].isRegister()
+                    ? "R" + paramData[INDEX_PARAM_VALUE].getRegister()
+                    : paramData[INDEX_PARAM_VALUE].getAmplifierValue());
             return false;
         }
+        paramData[INDEX_PARAM_VALUE].setRegister(-1);
         paramData[INDEX_PARAM_VALUE].setUserValue(parameterValueTextField.getText());
         paramData[INDEX_PARAM_VALUE].setAmplifierValue(parameterValueTextField.getText());
         guiDataChanged((short) 3, paramData[INDEX_PARAM_VALUE]);
@@ -926,7 +929,9 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                     "Value over valid range."};
 
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return false;
             } else if (x < 0) {
@@ -936,7 +941,9 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                     "Value under valid range."};
 
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return false;
             }
@@ -947,10 +954,13 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 "Integer values only. "};
 
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getAmplifierValue());
             m_inhibitGuiEvents = false;
             return false;
         }
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         guiDataChanged((short) 3, paramData[INDEX_TIME]);
         return true;

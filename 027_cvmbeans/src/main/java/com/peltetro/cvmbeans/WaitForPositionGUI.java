@@ -440,12 +440,12 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements CvmGui // 
     private boolean checkSetIfRegister(int paramIndex,
             JTextField registerValTextField) {
 
-        // Text that is not a register reference yields -1. This clears any register previously
-        // bound to the parameter, so the caller handles the text as a plain value.
+        // Text that is not a register reference yields -1, and the caller handles the text as a
+        // plain value. A register previously bound to the parameter is cleared only by the caller,
+        // once the value is accepted.
         int register = CvmBeanUtils
                 .registerNumber((registerValTextField.getText()));
         if (register == -1) {
-            paramData[paramIndex].setRegister(-1);
             return false;
         }
 
@@ -880,13 +880,15 @@ private void positionTextFieldActionPerformed(java.awt.event.ActionEvent evt) {/
         // An invalid entry reverts the field to the last accepted user value, and no event is
         // sent.
         if (isPosValid() == false) {
-            positionTextField
-                    .setText(paramData[INDEX_POSITION].getUserValue());
+            positionTextField.setText(paramData[INDEX_POSITION].isRegister()
+                    ? "R" + paramData[INDEX_POSITION].getRegister() // NON_NLS
+                    : paramData[INDEX_POSITION].getUserValue());
             return false;
         }
 
         // This must run after isPosValid so that the stored user value is the reformatted text and
         // not the raw entry.
+        paramData[INDEX_POSITION].setRegister(-1);
         paramData[INDEX_POSITION].setUserValue(positionTextField.getText());
 
         // Typed user units are scaled back to amplifier counts and rounded to the nearest integer.
@@ -978,8 +980,9 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
                 JOptionPane.showMessageDialog(null, message, Title,
                         JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField
-                        .setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister() // NON_NLS
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -992,8 +995,9 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
                 JOptionPane.showMessageDialog(null, message, Title,
                         JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField
-                        .setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister() // NON_NLS
+                        : paramData[INDEX_TIME].getAmplifierValue());
 
                 m_inhibitGuiEvents = false;
                 return;
@@ -1006,12 +1010,14 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
             Object[] message = { "Integer values only. " }; // NON_NLS
             JOptionPane.showMessageDialog(null, message, Title,
                     JOptionPane.WARNING_MESSAGE);
-            timeOutTextField
-                    .setText(paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister() // NON_NLS
+                    : paramData[INDEX_TIME].getAmplifierValue());
             m_inhibitGuiEvents = false;
             return;
         }
 
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
 
         guiDataChanged((short) 3,

@@ -783,7 +783,9 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                             String Title = "Time Out";
                             Object[] message = {"Value over valid range."};
                             JOptionPane.showMessageDialog(null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
-                            timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                                    ? "R" + paramData[INDEX_TIME].getRegister()
+                                    : paramData[INDEX_TIME].getUserValue());
                             m_inhibitGuiEvents=false;
                             return;
 			}
@@ -793,7 +795,9 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                             String Title = "Time Out";
                             Object[] message= { "Value under valid range."};
                             JOptionPane.showMessageDialog(null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
-                            timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                                    ? "R" + paramData[INDEX_TIME].getRegister()
+                                    : paramData[INDEX_TIME].getUserValue());
                             m_inhibitGuiEvents=false;
                             return;
 			}
@@ -803,11 +807,14 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                     String Title = "Delay Time";
                     Object[] message={"Integer values only. "};
                     JOptionPane.showMessageDialog(null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
-                    timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+                    timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                            ? "R" + paramData[INDEX_TIME].getRegister()
+                            : paramData[INDEX_TIME].getUserValue());
                     m_inhibitGuiEvents=false;
                     return;
 		}
                
+		paramData[INDEX_TIME].setRegister(-1);
 		paramData[INDEX_TIME].setUserValue(timeOutTextField.getText());
 		paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
 
@@ -828,11 +835,10 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
 	 */
 	private boolean checkSetIfRegister(int param, JTextField registerValTextField) {
 
-		// registerNumber returns -1 for text that is not a register name. Storing -1 clears a
-		// register left from an earlier entry, so the numeric value applies.
+		// registerNumber returns -1 for text that is not a register name. A register left from an
+		// earlier entry is kept here and cleared by the caller once the numeric value is accepted.
 		int register = CvmBeanUtils.registerNumber (registerValTextField.getText());
 		if (register == -1) {
-			paramData[param].setRegister(-1);
 			return false;
 		}
 		paramData[param].setRegister( register);

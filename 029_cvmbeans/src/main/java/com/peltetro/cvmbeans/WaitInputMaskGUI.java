@@ -603,7 +603,9 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
                 Object message[] = new Object[1];
                 message[0] = "Value over valid range.";
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -615,7 +617,9 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
                 Object message[] = new Object[1];
                 message[0] = "Value under valid range.";
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getAmplifierValue());
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -627,11 +631,14 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
             Object message[] = new Object[1];
             message[0] = "Integer values only. ";
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getAmplifierValue());
             m_inhibitGuiEvents = false;
             return;
         }
 
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         guiDataChanged((short) 3, paramData[INDEX_TIME]);
         // Moving focus now does nothing further: the text equals the stored value, so the
@@ -643,16 +650,16 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
     }
 
     /**
-     * CvmBeanUtils.registerNumber returns -1 for text that is not a register reference; the
-     * register is then cleared and false returned. Otherwise the register is stored, the box is
-     * rewritten as "R" plus the number, and the entry is sent.
+     * CvmBeanUtils.registerNumber returns -1 for text that is not a register reference; false is
+     * then returned and the register is left for the caller to clear once it accepts the value.
+     * Otherwise the register is stored, the box is rewritten as "R" plus the number, and the entry
+     * is sent.
      */
     private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField)
     {
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if (register == -1)
         {
-            paramData[paramIndex].setRegister(-1);
             return false;
         }
 

@@ -378,8 +378,8 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
     void timeOutTextField_actionPerformed() {
 
     	 // Text naming a register is stored as a register reference and shown as "R<n>". Range
-    	 // checks apply only to plain values, and checkSetIfRegister sets the register to -1 for
-    	 // those.
+    	 // checks apply only to plain values, and the register is set to -1 only once one of those
+    	 // is accepted; a rejected value leaves the register as it was.
     	 if(checkSetIfRegister(INDEX_TIME,  timeOutTextField))
     		 return;
     		  	 
@@ -398,7 +398,9 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
             };
             JOptionPane.showMessageDialog(null, message, Title, 
                 JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getUserValue());
             m_inhibitGuiEvents  = false;
         	return;
         }else if (x < 0 ){
@@ -409,7 +411,9 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
             };
             JOptionPane.showMessageDialog(null, message, Title, 
                 JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                    ? "R" + paramData[INDEX_TIME].getRegister()
+                    : paramData[INDEX_TIME].getUserValue());
             m_inhibitGuiEvents  = false;
         	return;
         }
@@ -421,11 +425,14 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
                 };
                 JOptionPane.showMessageDialog(null, message, Title, 
                     JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText( paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
+                        ? "R" + paramData[INDEX_TIME].getRegister()
+                        : paramData[INDEX_TIME].getUserValue());
                 m_inhibitGuiEvents  = false;
             return;
         }
         
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setUserValue(timeOutTextField.getText());
         paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         
@@ -467,7 +474,6 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
        	 register = CvmBeanUtils.registerNumber(registerValTextField.getText());
             
            if (register == -1){
-        	   paramData[paramIndex].setRegister(-1);
         	   return false;
            }
            
