@@ -42,7 +42,7 @@ public class WaitEventBean extends CvmBean {
         // Config word layout: bit 0 enables the timeout and bit 1 selects sequence-on-error. The
         // event-status code tests bits 13-15 as the axis, so getAxisNum must return that field
         // already shifted (for example 0x2000 for the second axis).
-        int useTimeOut = gui.isUsingTimeout();
+        int useTimeOut = gui.getUseTimeoutConfig();
         useTimeOut |= gui.getAxisNum();
         // Chosen at generation time, so whether the axis-select code is emitted depends on the
         // hardware type selected then.

@@ -589,11 +589,11 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
     }
 
     /**
-     * is using timeout option value.
+     * use timeout config word.
      * 
-     * @return is using timeout option.
+     * @return use timeout config word.
      */
-    public short isUsingTimeout()
+    public short getUseTimeoutConfig()
     {
         // Returns the whole config word, not just bit 0; test it with TIME_OUT_BIT_MASK.
         return paramData[INDEX_USE_TIMEOUT].getAmpValueShort();

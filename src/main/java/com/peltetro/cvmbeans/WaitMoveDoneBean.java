@@ -46,7 +46,7 @@ public class WaitMoveDoneBean extends CvmBean
 		
 		// The config word is written as 4 hex digits at _Params, and the class code tests its bits
 		// 0, 1 and 2.
-		final int eventUseTimeOut = gui.isUsingTimeout();		
+		final int eventUseTimeOut = gui.getUseTimeoutConfig();		
 		BeanParamData[] param = gui.getParamData();
 		// Only entries 1 and 2 of the GUI data go into the parameter block. The config word is
 		// emitted separately at _Params, so entry 0 is left out here.
@@ -318,6 +318,6 @@ public class WaitMoveDoneBean extends CvmBean
 		final short beanCfg =(short) cvm[ptr++];
   		CvmBeanUtils.DecodeParamBlock(cvm, ptr, param);		
 
-		gui.setTimeout(beanCfg);
+		gui.setUseTimeoutConfig(beanCfg);
 	}
 }

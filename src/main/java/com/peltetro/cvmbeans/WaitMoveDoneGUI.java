@@ -266,7 +266,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
 	/**
 	 * Returns the whole config word, axis and sequence bits included, not only the timeout bit.
 	 */
-	public short isUsingTimeout(){
+	public short getUseTimeoutConfig(){
 		return paramData[INDEX_USE_TIMEOUT].getAmpValueShort();
 	}
 	
@@ -319,7 +319,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
 		paramData[index].setRegister(d.getRegister());
 	} 
 
-	public void setTimeout(int d){
+	public void setUseTimeoutConfig(int d){
 		paramData[INDEX_USE_TIMEOUT].setAmplifierValue(d);
 		paramData[INDEX_USE_TIMEOUT].setUserValue(Integer.toString(d));
 		guiDataChanged((short)3 , paramData[INDEX_USE_TIMEOUT]);
