@@ -63,10 +63,10 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
     /**
      * Bit 0x10 of the config word. When set, the time-out and its jump target are active.
      */
-    public static final short BANK_MASK_BIT = (short) 0x10;
+    public static final short TIME_OUT_BIT_MASK = (short) 0x10;
 
     /**
-     * The low nibble holds the bank index, and BANK_MASK_BIT marks the time-out as enabled.
+     * The low nibble holds the bank index, and TIME_OUT_BIT_MASK marks the time-out as enabled.
      */
     private int m_config = 0;
 
@@ -298,8 +298,8 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
               m_inhibitGuiEvents = true;
               bankComboBox.setSelectedIndex(bank);
               m_inhibitGuiEvents = false;
-              timeOutCheckBox.setSelected( (m_config & BANK_MASK_BIT) ==
-                                          BANK_MASK_BIT);
+              timeOutCheckBox.setSelected( (m_config & TIME_OUT_BIT_MASK) ==
+                                          TIME_OUT_BIT_MASK);
               enableTimeOutGui(timeOutCheckBox.isSelected());
 
               copyBeanData(INDEX_CONFIG, d);
@@ -1339,7 +1339,7 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
 
     /**
      * The bank select lives in the low nibble of the config word and the time-out enable in
-     * BANK_MASK_BIT (0x10). With m_config at 0x13, choosing bank 1 gives 0x11 and keeps the
+     * TIME_OUT_BIT_MASK (0x10). With m_config at 0x13, choosing bank 1 gives 0x11 and keeps the
      * time-out bit.
      */
     private void bankComboBoxActionPerformed(ActionEvent evt)
@@ -1528,17 +1528,17 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
         }
         // The time-out value, jump sequence and step can only be edited while the box is checked.
         enableTimeOutGui(timeOutCheckBox.isSelected());
-        // Sets or clears only BANK_MASK_BIT and leaves the bank nibble as is. Checking the box
+        // Sets or clears only TIME_OUT_BIT_MASK and leaves the bank nibble as is. Checking the box
         // turns 0x03 into 0x13, and unchecking returns it to 0x03.
         if (timeOutCheckBox.isSelected())
         {
-            m_config = m_config | BANK_MASK_BIT;
+            m_config = m_config | TIME_OUT_BIT_MASK;
 
         }
         else
         {
             m_config = m_config & (0xFFFF
-                       ^ BANK_MASK_BIT);
+                       ^ TIME_OUT_BIT_MASK);
 
         }
         paramData[INDEX_CONFIG].setAmplifierValue(m_config);
