@@ -143,7 +143,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
 
     private javax.swing.JCheckBox pwmDisabledCheckBox;
 
-    private javax.swing.JCheckBox settledCheckBox;
+    private javax.swing.JCheckBox inMotionCheckBox;
 
     private javax.swing.JCheckBox softwareDisableCheckBox;
 
@@ -935,7 +935,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                                                                                               // 25
         homeSwitchActiveCheckBox.setSelected((m_eventBitMask & 0x4000000) == 0x4000000); // bit
                                                                                          // 26
-        settledCheckBox.setSelected((m_eventBitMask & 0x8000000) == 0x8000000); // bit
+        inMotionCheckBox.setSelected((m_eventBitMask & 0x8000000) == 0x8000000); // bit
                                                                                 // 27
         velocityOutsideOfWindowCheckBox.setSelected((m_eventBitMask & 0x10000000) == 0x10000000); // bit
                                                                                                   // 28
@@ -971,7 +971,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
 
         positionOutsideWindowCheckBox.setEnabled(enabled);
         homeSwitchActiveCheckBox.setEnabled(enabled);
-        settledCheckBox.setEnabled(enabled);
+        inMotionCheckBox.setEnabled(enabled);
         velocityOutsideOfWindowCheckBox.setEnabled(enabled);
         phaseNotInitializedCheckBox.setEnabled(enabled);
     }
@@ -1103,7 +1103,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         accelLimitReachedCheckBox = new javax.swing.JCheckBox();
         positionOutsideWindowCheckBox = new javax.swing.JCheckBox();
         homeSwitchActiveCheckBox = new javax.swing.JCheckBox();
-        settledCheckBox = new javax.swing.JCheckBox();
+        inMotionCheckBox = new javax.swing.JCheckBox();
         phaseNotInitializedCheckBox = new javax.swing.JCheckBox();
         velocityOutsideOfWindowCheckBox = new javax.swing.JCheckBox();
         jPanel1 = new javax.swing.JPanel();
@@ -1387,20 +1387,19 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             }
         });
 
-        settledCheckBox.setBackground(new java.awt.Color(255, 255, 255));
-        // This box is labelled In Motion although the field is named settledCheckBox; it drives
-        // bit 27.
-        settledCheckBox.setText("In Motion");
-        settledCheckBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        settledCheckBox.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        settledCheckBox.addActionListener(new java.awt.event.ActionListener() {
+        inMotionCheckBox.setBackground(new java.awt.Color(255, 255, 255));
+        // This box drives bit 27.
+        inMotionCheckBox.setText("In Motion");
+        inMotionCheckBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        inMotionCheckBox.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        inMotionCheckBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                settledCheckBoxActionPerformed(evt);
+                inMotionCheckBoxActionPerformed(evt);
             }
         });
-        settledCheckBox.addFocusListener(new java.awt.event.FocusAdapter() {
+        inMotionCheckBox.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
-                settledCheckBoxFocusGained(evt);
+                inMotionCheckBoxFocusGained(evt);
             }
         });
 
@@ -1458,7 +1457,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                     .add(accelLimitReachedCheckBox)
                     .add(positionOutsideWindowCheckBox)
                     .add(homeSwitchActiveCheckBox)
-                    .add(settledCheckBox)
+                    .add(inMotionCheckBox)
                     .add(velocityOutsideOfWindowCheckBox)
                     .add(phaseNotInitializedCheckBox))
                 .addContainerGap(298, Short.MAX_VALUE))
@@ -1500,7 +1499,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(homeSwitchActiveCheckBox)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(settledCheckBox)
+                .add(inMotionCheckBox)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(velocityOutsideOfWindowCheckBox)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -2032,14 +2031,14 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         setMaskBits();
     }// GEN-LAST:event_phaseNotInitializedCheckBoxActionPerformed
 
-    private void settledCheckBoxFocusGained(FocusEvent evt)// GEN-FIRST:event_settledCheckBoxFocusGained
-    {// GEN-HEADEREND:event_settledCheckBoxFocusGained
+    private void inMotionCheckBoxFocusGained(FocusEvent evt)// GEN-FIRST:event_inMotionCheckBoxFocusGained
+    {// GEN-HEADEREND:event_inMotionCheckBoxFocusGained
 
-    }// GEN-LAST:event_settledCheckBoxFocusGained
+    }// GEN-LAST:event_inMotionCheckBoxFocusGained
 
-    private void settledCheckBoxActionPerformed(ActionEvent evt)// GEN-FIRST:event_settledCheckBoxActionPerformed
-    {// GEN-HEADEREND:event_settledCheckBoxActionPerformed
-        if (settledCheckBox.isSelected())
+    private void inMotionCheckBoxActionPerformed(ActionEvent evt)// GEN-FIRST:event_inMotionCheckBoxActionPerformed
+    {// GEN-HEADEREND:event_inMotionCheckBoxActionPerformed
+        if (inMotionCheckBox.isSelected())
         {
             m_eventBitMask |= 0x8000000;
         }
@@ -2049,7 +2048,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             m_eventBitMask &= 0xF7FFFFFF;
         }
         setMaskBits();
-    }// GEN-LAST:event_settledCheckBoxActionPerformed
+    }// GEN-LAST:event_inMotionCheckBoxActionPerformed
 
     private void homeSwitchActiveCheckBoxFocusGained(FocusEvent evt)// GEN-FIRST:event_homeSwitchActiveCheckBoxFocusGained
     {// GEN-HEADEREND:event_homeSwitchActiveCheckBoxFocusGained
