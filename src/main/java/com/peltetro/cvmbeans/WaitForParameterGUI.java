@@ -45,7 +45,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
      * Working copy of the mode/sequence word. The condition combo, jump combo and time-out check
      * box each rewrite only their own bits in it before it is copied to paramData.
      */
-    private short jump = 0;
+    private short m_modeSequence = 0;
     private boolean m_inhibitGuiEvents = false;
     private CvmBean cvmBean;
     private BeanParamData[] paramData;
@@ -255,8 +255,8 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 // sequence, bit 5 the time-out enable and bits 12-14 the condition. Bit 15 is
                 // cleared. Example: "8229" is 0x2025, so time out is on, the condition is (0x2025
                 // & 0x7000) >> 12 = 2 ("=") and the jump sequence is 0x25 & 0x1F = 5.
-                jump = (short)Short.parseShort(data.getAmplifierValue());
-                jump &= 0x7FFF;
+                m_modeSequence = (short)Short.parseShort(data.getAmplifierValue());
+                m_modeSequence &= 0x7FFF;
                 bits = (int)Short.parseShort(data.getAmplifierValue());
                 copyBeanData(INDEX_MODE_SEQUENCE, data);
                 boolean selected = true;
@@ -274,9 +274,9 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 // values 6 and 7 have no entry, so the display falls back to index 0 and the
                 // condition bits are cleared in the working word.
                 if (bits >= MAX_CONDITION_COUNT || bits < 0) {
-                    jump &= ~COND_BIT_MASK;
-                    paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(jump));
-                    paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(jump));
+                    m_modeSequence &= ~COND_BIT_MASK;
+                    paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(m_modeSequence));
+                    paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(m_modeSequence));
                     conditionComboBox.setSelectedIndex(0);
                 } else {
                     conditionComboBox.setSelectedIndex(bits);
@@ -285,9 +285,9 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 bits = (int)Integer.parseInt(data.getAmplifierValue());
                 bits &= JUMP_SEQ_BIT_MASK;
                 if (bits > MAX_INDEX_COUNT || bits < 0) {
-                    jump &= ~JUMP_SEQ_BIT_MASK;
-                    paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(jump));
-                    paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(jump));
+                    m_modeSequence &= ~JUMP_SEQ_BIT_MASK;
+                    paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(m_modeSequence));
+                    paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(m_modeSequence));
                     jumpSeqComboBox.setSelectedIndex(0);
                 } else {
                     jumpSeqComboBox.setSelectedIndex(bits);
@@ -831,10 +831,10 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
             return;
         int x = conditionComboBox.getSelectedIndex();
         x = x << AXIS_NUM_SHIFT;
-        jump &= ~COND_BIT_MASK;
-        jump |= x;
-        paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(jump));
-        paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(jump));
+        m_modeSequence &= ~COND_BIT_MASK;
+        m_modeSequence |= x;
+        paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(m_modeSequence));
+        paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(m_modeSequence));
         paramData[INDEX_MODE_SEQUENCE].setRegister(-1);
         guiDataChanged((short) 3, paramData[INDEX_MODE_SEQUENCE]);
     }
@@ -889,10 +889,10 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
             return;
         int x = jumpSeqComboBox.getSelectedIndex();
 
-        jump &= ~JUMP_SEQ_BIT_MASK;
-        jump |= x;
-        paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(jump));
-        paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(jump));
+        m_modeSequence &= ~JUMP_SEQ_BIT_MASK;
+        m_modeSequence |= x;
+        paramData[INDEX_MODE_SEQUENCE].setUserValue(Integer.toString(m_modeSequence));
+        paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(m_modeSequence));
         guiDataChanged((short) 3, paramData[INDEX_MODE_SEQUENCE]);
     }
 
@@ -977,11 +977,11 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
 
             // Bit 5 (0x20) enables the time out. Only the amplifier value is updated here; the
             // user value is left unchanged.
-            jump |= TIME_OUT_BIT_MASK;
+            m_modeSequence |= TIME_OUT_BIT_MASK;
         } else {
-            jump &= ~TIME_OUT_BIT_MASK;
+            m_modeSequence &= ~TIME_OUT_BIT_MASK;
         }
-        paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(jump));
+        paramData[INDEX_MODE_SEQUENCE].setAmplifierValue(Integer.toString(m_modeSequence));
         guiDataChanged((short) 3, paramData[INDEX_MODE_SEQUENCE]);
 
     }
