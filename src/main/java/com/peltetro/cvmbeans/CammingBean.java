@@ -167,12 +167,12 @@ public class CammingBean extends CvmBean {
              //
             // ------ This is the class. Set the amplifier state -----
             //
-            String s0 = GetClassLabel();
+            String label = GetClassLabel();
             // Only the first instance emits the class body. Later instances set L1 to their own
             // block and jump here, so the body must reach parameters only through L1.
-            code.add(  s0 + ":");
+            code.add(  label + ":");
             // Error check used after each parameter set
-            String tmp2 = "\tjump " + s0 + "_ReturnError, lt";
+            String checkError = "\tjump " + label + "_ReturnError, lt";
 
             //
             // Jump to correct function for the axis
@@ -190,11 +190,11 @@ public class CammingBean extends CvmBean {
                     "\tand  H2, L2",
                     "\tmove 24576, H2",
                     "\tcmp H2, L2",
-                    "\tjump " + HardwareInfo.AxisLabelArray[3] + s0 + ", eq",
+                    "\tjump " + HardwareInfo.AxisLabelArray[3] + label + ", eq",
                     "\tmove 8192, H2",
                     "\tcmp H2, L2",
-                    "\tjump " + HardwareInfo.AxisLabelArray[2] + s0 + ", gt",
-                    "\tjump " + HardwareInfo.AxisLabelArray[1] + s0 + ", eq"
+                    "\tjump " + HardwareInfo.AxisLabelArray[2] + label + ", gt",
+                    "\tjump " + HardwareInfo.AxisLabelArray[1] + label + ", eq"
                     };
                 code.addAll(Arrays.asList(tmp));
             }
@@ -218,14 +218,14 @@ public class CammingBean extends CvmBean {
                 if (numOFAxis > 2)
                 {
                     tmp = new String[]{
-                        "\tjump " + HardwareInfo.AxisLabelArray[2] + s0 + ", gt",
-                        "\tjump " + HardwareInfo.AxisLabelArray[1] + s0 + ", eq"
+                        "\tjump " + HardwareInfo.AxisLabelArray[2] + label + ", gt",
+                        "\tjump " + HardwareInfo.AxisLabelArray[1] + label + ", eq"
                         };
                     code.addAll(Arrays.asList(tmp));
                 }
                 else
                 {
-                    code.add("\tjump " + HardwareInfo.AxisLabelArray[1] + s0 + ", eq");
+                    code.add("\tjump " + HardwareInfo.AxisLabelArray[1] + label + ", eq");
                 }
             }
 
@@ -234,19 +234,19 @@ public class CammingBean extends CvmBean {
             //
             for (int i = 0; i < numOFAxis; i++)
             {
-                // s0 is reused for the per-axis label. tmp2 was built from the class label before
+                // label is reused for the per-axis label. checkError was built from the class label before
                 // this point, so every failed parameter set still jumps to the single shared
                 // _ReturnError.
-                s0 = HardwareInfo.AxisLabelArray[i] + GetClassLabel();
+                label = HardwareInfo.AxisLabelArray[i] + GetClassLabel();
                 // Axis 0 gets no label of its own. It is reached by falling through from the class
                 // label and the dispatch, so nothing may be emitted between the dispatch and this
                 // loop.
                 if (i > 0) {
-                    code.add( s0 + ":");
+                    code.add( label + ":");
                 }
 
                 // Parameters 1 to 4 are read through L1 offsets 1 to 4, and offset 5 is used by
-                // the dispatch. Each set is followed by tmp2, so the first failure aborts with an
+                // the dispatch. Each set is followed by checkError, so the first failure aborts with an
                 // error return.
                 String[] cammingFunction3 = {
                     DebugClass("Checking amplifier status mode " + HardwareInfo.AxisLabelArray[i]),
@@ -270,19 +270,19 @@ public class CammingBean extends CvmBean {
                     "\tmove *L1(1), H1",
                     "\tmove *H1, L2",
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x105) + ", L2",
-                    tmp2,
+                    checkError,
                     "\tmove *L1(2), H1",
                     "\tmove *H1, L2",
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x106) + ", L2",
-                    tmp2,
+                    checkError,
                     "\tmove *L1(3), H1",
                     "\tmove *H1, L2",
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x107) + ", L2",
-                    tmp2,
+                    checkError,
                     "\tmove *L1(4), H1",
                     "\tmove *H1, R2",
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x109) + ", R2",
-                    tmp2,
+                    checkError,
 
                     DebugClass("Setting amplifier operating mode"),
 
@@ -295,29 +295,29 @@ public class CammingBean extends CvmBean {
                     "\t# modes of operation.",
                     "\t#----------------------------------------------------------------",
                     "\tGet " + (HardwareInfo.bitMaskArray[i] | 0x24) + ", L2",
-                    tmp2,
+                    checkError,
                     "\tmove 25, H2",
                     "\tcmp H2, L2",
-                    "\tjump " + s0 + "_StateOK, eq",
+                    "\tjump " + label + "_StateOK, eq",
                     "\tmove 35, H3",
                     "\tcmp H3, L2",
-                    "\tjump " + s0 + "_StateOK, eq",
+                    "\tjump " + label + "_StateOK, eq",
                     "\tmove 0xc000, L0",
                     "\tmove " + (HardwareInfo.bitMaskArray[i] | 0x1024) + ", H0",
                     "\tmove H0, *L0",
                     "\tmove 1, H0",
                     "\tsys 12",
                     "\tor H0, H0",
-                    tmp2,
+                    checkError,
                     "\tmove *L0, L2",
                     "\tmove 31, H3",
                     "\tcmp H3, L2",
-                    "\tjump " + s0 + "_SetState, lt",
+                    "\tjump " + label + "_SetState, lt",
                     "\tmove 35, H2",
-                    s0 + "_SetState:",
+                    label + "_SetState:",
 
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x24) + ", H2",
-                    tmp2,
+                    checkError,
 
                     "\t#----------------------------------------------------------------",
                     "\t# OK, the state is set.  If an ",
@@ -325,7 +325,7 @@ public class CammingBean extends CvmBean {
                     "\t# Note that on entry to this function the L1 register should point ",
                     "\t# to the move parameter block.",
                     "\t#----------------------------------------------------------------",
-                    s0 + "_StateOK:",
+                    label + "_StateOK:",
 
                     DebugClass("Checking for errors"),
 
