@@ -99,7 +99,7 @@ public class DriveStandIn {
      * Takes a new program. The debugger starts over: registers cleared, PC at address 0.
      */
     public synchronized void download(short[] words) {
-        program = (short[]) words.clone();
+        program = words.clone();
         registers = new short[NUMBER_OF_REGISTERS];
     }
 
@@ -107,7 +107,7 @@ public class DriveStandIn {
      * @return A copy of the downloaded program words, empty if none was downloaded.
      */
     public synchronized short[] getProgram() {
-        return (short[]) program.clone();
+        return program.clone();
     }
 
     /**
@@ -168,7 +168,7 @@ public class DriveStandIn {
         if (data[0] == DEBUG_READ_REGISTER && data.length >= 2) {
             int reg = data[1];
             if (reg == REG_ALL) {
-                return (short[]) registers.clone();
+                return registers.clone();
             }
             if (reg >= REG_FIRST && reg <= REG_PC) {
                 return new short[] { registers[reg - REG_FIRST] };

@@ -568,7 +568,7 @@ public abstract class CvmBean implements Transferable {
 	}
 
 	public boolean isFirstInstance(){
-		return (getObjID() == 0)? true : false;
+		return getObjID() == 0;
 	}
 	
 	public String GetObjectEntry(){

@@ -325,7 +325,7 @@ private void axisCRadioButtonActionPerformed(ActionEvent evt) {
     value &= (short)~PARAM_AXIS_NUM_BIT_MASK;
     value |= PARAM_AXIS_C_BIT;
     paramData[0].setAmplifierValue(value);
-    guiDataChanged((short)3,(BeanParamData)paramData[0]);
+    guiDataChanged((short)3,paramData[0]);
 }
 //GEN-LAST:event_axisCRadioButtonActionPerformed
 
@@ -337,7 +337,7 @@ private void axisCRadioButtonActionPerformed(ActionEvent evt) {
         // behind.
         value |= PARAM_AXIS_B_BIT;
         paramData[0].setAmplifierValue(value);
-        guiDataChanged((short)3,(BeanParamData)paramData[0]);
+        guiDataChanged((short)3,paramData[0]);
     }
 //GEN-LAST:event_axisBRadioButtonActionPerformed
 
@@ -348,7 +348,7 @@ private void axisCRadioButtonActionPerformed(ActionEvent evt) {
         // Axis A is encoded as all axis bits clear, so only the mask is applied.
         value &= (short)~PARAM_AXIS_NUM_BIT_MASK;
         paramData[0].setAmplifierValue(value);
-        guiDataChanged((short)3,(BeanParamData)paramData[0]);
+        guiDataChanged((short)3,paramData[0]);
     }
 //GEN-LAST:event_axisARadioButtonActionPerformed
     

@@ -472,7 +472,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
 		/**
 		* Notify the Bean(send data) of the radio button selection(Get)
 		* */
-        short val = (short)optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
+        short val = optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
         // Only bit 0, the get/set bit, is cleared. The memory and axis bits are left as they are.
         val &= ~0x01;
         optionalData[INDEX_OPTION_SET_GET].setAmplifierValue(val);
@@ -493,7 +493,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
         /**
 		* Notify the Bean(send data) of the radio button selection(Set)
 		* */
-        short val = (short)optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
+        short val = optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
         val |= 0x01;
         optionalData[INDEX_OPTION_SET_GET].setAmplifierValue(val);
         guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);

@@ -1609,13 +1609,13 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 				copyBeanData(INDEX_IN8, d);
 				break;
 			case 148:
-				m_firmwareRev = (short) d.getAmpValueShort();
+				m_firmwareRev = d.getAmpValueShort();
 				break;
 			// A hardware type rebuilds the Setup tab and the index list, then selects the first
 			// index.
 			case 173:
 				d.getAmpValueShort();
-				HardwareInfo.setHardwareType((short) d.getAmpValueShort());
+				HardwareInfo.setHardwareType(d.getAmpValueShort());
 				copyBeanData(INDEX_HARDWARE_TYPE, d);
 				setupInputConfigGui();
 				setupIndexList();
@@ -1756,7 +1756,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 		// Force the GO command to the default input, but only if it's not
 		// already been set.
 		if (goCmdPin == -1) {
-			goCmdPin = (int) HardwareInfo.getDefaultGoInput(hwType);
+			goCmdPin = HardwareInfo.getDefaultGoInput(hwType);
 		}
 		// The input count limits the three input combo boxes and the BCD range check in
 		// validateInputCfg.
@@ -1782,7 +1782,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 		// If the GO input does not fit the hardware, then throw it away
 		// and default it.
 		if (goCmdPin >= inputCount) {
-			goCmdPin = (int) HardwareInfo.getDefaultGoInput(hwType);
+			goCmdPin = HardwareInfo.getDefaultGoInput(hwType);
 
 		}
 		if (priorityCmdPin >= inputCount) {
@@ -2411,7 +2411,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 	/**
 	 * Ctrl+Shift+C path. CvmBeanUtils.localClipboards is cleared, then each selected step is put
 	 * on its own Clipboard there. The step instance itself is stored, and paste-special inserts
-	 * its copy(). The cast requires the step to implement Transferable.
+	 * its copy().
 	 */
 	private void handleCopySpecial() {
 		CvmBeanUtils.localClipboards.clear();
@@ -2420,7 +2420,7 @@ public class IndexerGUI2<B extends CvmBean & CvmDataListener> extends JPanel imp
 		for (int i = 0; i < selectedIndices.length; i++) {
 			CvmBean b = (CvmBean) beanInstances[currentIndex].get(selectedIndices[i]);
 			cb = new Clipboard("");
-			cb.setContents((Transferable) b, null);
+			cb.setContents(b, null);
 			CvmBeanUtils.localClipboards.add(cb);
 		}
 

@@ -200,8 +200,7 @@ public class TrajectorySaveGUI extends javax.swing.JPanel implements CvmGui {
      * Returns the whole mask, not an index; for example, A and B give 0x3000.
      */
     public int getAxisNum() {
-        int val = paramData[1].getAmpValueInt();
-        return (int) val;
+        return paramData[1].getAmpValueInt();
     }
 
     /**

@@ -255,9 +255,9 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 // sequence, bit 5 the time-out enable and bits 12-14 the condition. Bit 15 is
                 // cleared. Example: "8229" is 0x2025, so time out is on, the condition is (0x2025
                 // & 0x7000) >> 12 = 2 ("=") and the jump sequence is 0x25 & 0x1F = 5.
-                m_modeSequence = (short)Short.parseShort(data.getAmplifierValue());
+                m_modeSequence = Short.parseShort(data.getAmplifierValue());
                 m_modeSequence &= 0x7FFF;
-                bits = (int)Short.parseShort(data.getAmplifierValue());
+                bits = Short.parseShort(data.getAmplifierValue());
                 copyBeanData(INDEX_MODE_SEQUENCE, data);
                 boolean selected = true;
 
@@ -267,8 +267,8 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 timeOutCheckBox.setSelected(selected);
                 enableTimeOutGui(selected && timeOutCheckBox.isEnabled());
 
-                bits = (int)Integer.parseInt(data.getAmplifierValue());
-                bits = (int)(bits & COND_BIT_MASK);
+                bits = Integer.parseInt(data.getAmplifierValue());
+                bits = bits & COND_BIT_MASK;
                 bits = bits >> AXIS_NUM_SHIFT;
                 // The condition combo box has exactly MAX_CONDITION_COUNT (6) entries. Field
                 // values 6 and 7 have no entry, so the display falls back to index 0 and the
@@ -282,7 +282,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                     conditionComboBox.setSelectedIndex(bits);
                 }
 
-                bits = (int)Integer.parseInt(data.getAmplifierValue());
+                bits = Integer.parseInt(data.getAmplifierValue());
                 bits &= JUMP_SEQ_BIT_MASK;
                 if (bits > MAX_INDEX_COUNT || bits < 0) {
                     m_modeSequence &= ~JUMP_SEQ_BIT_MASK;

@@ -191,7 +191,6 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
      * @return int input pin number.
      */
     public int getInputPin() {
-        int x = paramData[INDEX_SETUP_CFG].getAmpValueInt() & INPUT_PIN_NUM_BIT_MASK;
    		return paramData[INDEX_SETUP_CFG].getAmpValueInt() & INPUT_PIN_NUM_BIT_MASK;
    	}
 
@@ -1238,7 +1237,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
   private void jumpSeqComboBoxActionPerformed(ActionEvent evt) {
     if(m_inhibitGuiEvents) return;
 	
-	int val = (int)jumpSeqComboBox.getSelectedIndex();
+	int val = jumpSeqComboBox.getSelectedIndex();
 	// The sequence index goes into bits 11 to 15; index 3 becomes 0x1800 (6144).
 	val = val<<11;
 	

@@ -315,7 +315,7 @@ public class WaitMoveDoneBean extends CvmBean
 		
 		// The post-increment makes the parameter block decode start on the word after the config
 		// word.
-		final short beanCfg =(short) cvm[ptr++];
+		final short beanCfg = cvm[ptr++];
   		CvmBeanUtils.DecodeParamBlock(cvm, ptr, param);		
 
 		gui.setUseTimeoutConfig(beanCfg);
