@@ -304,7 +304,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
     private void updateLocalValues(short val) 
     {
           // Bit 0 of the option word is the get/set flag: 1 means Set and 0 means Get.
-          boolean set = (val & GET_SET_BIT_MASK) == 0x01;
+          boolean set = (val & GET_SET_BIT_MASK) == GET_SET_BIT_MASK;
           setSetParam(set);
         
           setRamFlash( val );
@@ -474,7 +474,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
 		* */
         short val = optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
         // Only bit 0, the get/set bit, is cleared. The memory and axis bits are left as they are.
-        val &= ~0x01;
+        val &= ~GET_SET_BIT_MASK;
         optionalData[INDEX_OPTION_SET_GET].setAmplifierValue(val);
         guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);
         getParamTextField_actionPerformed();
@@ -494,7 +494,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
 		* Notify the Bean(send data) of the radio button selection(Set)
 		* */
         short val = optionalData[INDEX_OPTION_SET_GET].getAmpValueShort();
-        val |= 0x01;
+        val |= GET_SET_BIT_MASK;
         optionalData[INDEX_OPTION_SET_GET].setAmplifierValue(val);
         guiDataChanged((short) 3, optionalData[INDEX_OPTION_SET_GET]);
         setParamTextField_actionPerformed();

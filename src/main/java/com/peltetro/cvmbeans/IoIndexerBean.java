@@ -173,7 +173,7 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
             "\t# constant to indicate the start of it's parameter ",
             "\t# block.",
             "\t#-----------------------------------------------",
-            "\t.word " + CvmAsm.toHex(-4865,4),
+            "\t.word " + CvmAsm.toHex(TOP_LEVEL_BEAN_MAGIC,4),
             "",
             "\t# Next comes the ID number for this bean",
             "\t.word " + getID(),
@@ -325,7 +325,7 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
                 "\t# Immediate execution in use ",
                 "\t#------------------------------------------------------",
                 DebugMsg("Check For Immediate Index"),
-                "\tmove " + CvmAsm.toHex((short) 0x8043,4) + ", L1",
+                "\tmove " + CvmAsm.toHex(BEAN_AUX_FUNC_BIT_REGISTER,4) + ", L1",
                 "\tmove *L1, H1",
                 "\tmove " + CvmAsm.toHex(0x0001,4) + ", H2",
                 "\tand H1, H2",
@@ -444,13 +444,13 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
             "\t# running the debugger.",
             "\t#---------------------------------------------------------",
             "\tmove L3, L11",
-            "\tmove " + CvmAsm.toHex((short) 0x8041,4) + ", L1",
+            "\tmove " + CvmAsm.toHex(BEAN_CONDITIONAL_REGISTER,4) + ", L1",
             "\tmove *L1, L1",
             "\tand L1,L1",
             "\tjump " + entry + "_NoStep, eq",
             DebugMsg("Jumping to conditional Step"),
 
-            "\tmove " + CvmAsm.toHex((short) 0x8042,4) + ", H1",
+            "\tmove " + CvmAsm.toHex(BEAN_STEP_NUMBER_REGISTER,4) + ", H1",
             "\tmove *H1, H11",
 
             //clear the step
@@ -537,7 +537,7 @@ public class IoIndexerBean extends CvmBean implements CvmDataListener {
             "\t#---------------------------------------------------------",
             DebugMsg("Checking for conditional Index"),
 
-            "\tmove " + CvmAsm.toHex((short) 0x8041,4) + ", L1",
+            "\tmove " + CvmAsm.toHex(BEAN_CONDITIONAL_REGISTER,4) + ", L1",
             "\tmove *L1, L1",
             "\tand L1,L1",
             "\tjump " + entry + "_Next, eq",

@@ -77,7 +77,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
         // Indices match the INDEX_ constants. The time out starts at 1000, matching the initial
         // field text, and the step starts at stored 0, shown as "1".
         this.paramData = new BeanParamData[4];
-        this.paramData[INDEX_SETUP_CFG] = new BeanParamData((short) (0x1004), "0",
+        this.paramData[INDEX_SETUP_CFG] = new BeanParamData(PARAM_SETUP_CFG, "0",
                                                                   "0", "", (short)0);
         this.paramData[INDEX_VALUE] = new BeanParamData((short) (0x101C), "0",
                                                                      "0", "", (short)1);
@@ -95,7 +95,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
         GuiUtilities.setupComboBox(this.inputComboBox, availableOutputsArray);
 
         // 32 entries, one per value of the five-bit sequence field.
-        for (int i = 0; i < 32; i++)
+        for (int i = 0; i < MAX_INDEX_COUNT; i++)
         {
             jumpSeqComboBox.addItem("" + i);
         }
@@ -234,7 +234,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
         int ind = m_useToCfg;
         ind = ind & SEQUENCE_NUMBER_BIT_MASK;
         ind = ind >> 11;
-        if (ind < 32 && ind >= 0)
+        if (ind < MAX_INDEX_COUNT && ind >= 0)
         {
             jumpSeqComboBox.setSelectedIndex(ind);
         }

@@ -257,7 +257,7 @@ public class TrajectorySaveGUI extends javax.swing.JPanel implements CvmGui {
         // Clearing every box stores the A bit, so the stored mask never holds 0. GenerateAsm turns
         // 0x1000 back into 0 when it writes the word.
         if (val == 0x0000) {
-            val = 0x1000;
+            val = PARAM_AXIS_A_BIT;
             axisACheckBox.setSelected(true);
         }
         paramData[1].setAmplifierValue(val);

@@ -301,13 +301,13 @@ public class WaitEventBean extends CvmBean {
                     DebugClass("Time out go to sequence"),
 
                     "\tmove " +
-                    CvmAsm.toHex((short) 0x8041, 4) + ", H1",
+                    CvmAsm.toHex(BEAN_CONDITIONAL_REGISTER, 4) + ", H1",
                     "\tlshift -8, H2",
                     "\tmove 0x8000, H3",
                     "\tor H2, H3",
                     "\tmove H3, *H1",
                     "\tmove " +
-                    CvmAsm.toHex((short) 0x8042, 4) + ", H1",
+                    CvmAsm.toHex(BEAN_STEP_NUMBER_REGISTER, 4) + ", H1",
                     "\tlshift -8, L2",
                     "\tmove L2, *H1",
                     "\tmove 0x0, FL",

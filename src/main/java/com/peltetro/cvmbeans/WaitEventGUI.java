@@ -440,7 +440,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
         // ~0x1FFF also clears bit 12, so after the shift the result is always even. 0x2000 gives 2
         // (axis B); 0x4000 gives 4 and 0x6000 gives 6 (both axis C); 0 gives axis A. A short with
         // bit 15 set arrives sign-extended and shifts to a negative number, which also selects A.
-        val >>= 12;
+        val >>= AXIS_NUM_SHIFT;
         if (val > 2)
         {
             axisCRadioButton.setSelected(true);

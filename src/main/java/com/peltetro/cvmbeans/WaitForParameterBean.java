@@ -387,11 +387,11 @@ public class WaitForParameterBean extends CvmBean
 				"	#-----------------------------------------------",
 				"	move 2, L14",
 				DebugClass("Timed out jumping to sequence"),
-				"	move "+CvmAsm.toHex((short)0x8041,4)+", H1",
+				"	move "+CvmAsm.toHex(BEAN_CONDITIONAL_REGISTER,4)+", H1",
 				"	move 0x8000, H2",
 				"	or H5, H2",
 				"	move H2, *H1",
-				"	move "+CvmAsm.toHex((short)0x8042,4)+", H1",
+				"	move "+CvmAsm.toHex(BEAN_STEP_NUMBER_REGISTER,4)+", H1",
 				"	move *L1(4), H4",
 				"	move *H4, L4",
 				"	move L4, *H1",
@@ -491,7 +491,7 @@ public class WaitForParameterBean extends CvmBean
 		// The second param must still use type 0 while this call runs. Restoring type 1 afterwards
 		// keeps later generation on the current layout.
 		CvmBeanUtils.DecodeParamBlock(CVM, r14, param);	
-		param[1].setDataType((short) 1);
+		param[1].setDataType(BeanParamData.TYPE_LONG);
 		// In the old version there was no step num, so set the amplifier to 0
 		param[4].setUserValue("0");
 		param[4].setAmplifierValue("0");

@@ -551,30 +551,30 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
 
 
                 //use const to get value
-                int val = config & 0x000F;
+                int val = config & INPUT_PIN_NUM_BIT_MASK_OLD;
 
                 inputComboBox.setSelectedIndex(val);
                 
                 m_useToCfg = (short)val;
      
                 //active state
-                boolean b = (config & 0x0020) == 32;
+                boolean b = (config & ACTIVE_STATE_BIT_MASK_OLD) == ACTIVE_STATE_BIT_MASK_OLD;
                 
                 hiRadioButton.setSelected(b);
                 loRadioButton.setSelected(!b);
                 // Old active bit 0x0020 maps to the new ACTIVE_STATE_BIT_MASK, 0x0040.
                 if (b)
-                    m_useToCfg |= 0x0040;
+                    m_useToCfg |= ACTIVE_STATE_BIT_MASK;
                   
       
                 //edge triggered /level
-                b = (config & 0x0010) == 16;
+                b = (config & EDGE_TRIGGERED_BIT_MASK_OLD) == EDGE_TRIGGERED_BIT_MASK_OLD;
 		//set visual indication of Trigger Level or Edge.
 		edgeRadioButton.setSelected(b);
 		levelRadioButton.setSelected(!b);
 		// Old edge bit 0x0010 maps to the new EDGE_TRIGGERED_BIT_MASK, 0x0020.
 		if (b)
-                    m_useToCfg |= 0x0020;
+                    m_useToCfg |= EDGE_TRIGGERED_BIT_MASK;
 
              if (levelRadioButton.isSelected()) {
                     setActiveLevelText();
@@ -583,20 +583,20 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                     setActiveEdgeText();
                  
                 //use time out
-                b = (config & 0x0040) == 64;                               
+                b = (config & TIME_OUT_BIT_MASK_OLD) == TIME_OUT_BIT_MASK_OLD;                               
 		timeOutCheckBox.setSelected(b);
 		enableTimeOutGui(b);
 		// Old time out bit 0x0040 maps to the new TIME_OUT_BIT_MASK, 0x0080.
 		if (b)
-                    m_useToCfg |= 0x0080;
+                    m_useToCfg |= TIME_OUT_BIT_MASK;
                 
                 
                 //use sequence
-                if(isIndexer2 && (config & 0x0080) == 128){
+                if(isIndexer2 && (config & USE_SEQUENCE_BIT_MASK_OLD) == USE_SEQUENCE_BIT_MASK_OLD){
                 	// Old use-sequence bit 0x0080 becomes 0x0100, and only on a gen2 indexer,
                 	// where the jump controls are shown.
                 	b = true;
-                	m_useToCfg |= 0x0100;
+                	m_useToCfg |= USE_SEQUENCE_BIT_MASK;
                 }else{
                     b = false;
                     m_useToCfg = (short)(m_useToCfg & ~USE_SEQUENCE_BIT_MASK); //Make sure jump to is cleared
@@ -1317,8 +1317,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
   }
 
   private void hiRadioButtonActionPerformed(ActionEvent evt) {
-		// 0x0040 is ACTIVE_STATE_BIT_MASK.
-		m_useToCfg |= 0x0040;
+		m_useToCfg |= ACTIVE_STATE_BIT_MASK;
 		paramData[INDEX_SETUP_CFG].setAmplifierValue(m_useToCfg);
 		guiDataChanged((short) 3, paramData[INDEX_SETUP_CFG]);
   }
@@ -1337,8 +1336,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
   }
 
   private void edgeRadioButtonActionPerformed(ActionEvent evt) {
-	  // 0x0020 is EDGE_TRIGGERED_BIT_MASK.
-	  m_useToCfg |= 0x0020;
+	  m_useToCfg |= EDGE_TRIGGERED_BIT_MASK;
 			
 	  paramData[INDEX_SETUP_CFG].setAmplifierValue(m_useToCfg);
 			

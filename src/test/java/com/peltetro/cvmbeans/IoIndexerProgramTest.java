@@ -115,7 +115,7 @@ public class IoIndexerProgramTest {
         short[] words = designer.generate();
         assertTrue(Arrays.equals(words, designer.getDrive().getProgram()));
         int m = 1; // after the initial jump
-        while (m < 3 && words[m] != (short) 0xECFF) m++;
+        while (m < 3 && words[m] != CvmBean.TOP_LEVEL_BEAN_MAGIC) m++;
         assertTrue("no 0xECFF after the jump", m < 3);
         assertEquals(IoIndexerBean.ID_VERSION_001, words[m + 1]);
         assertEquals(7 | 0x0080 | 0x2000, words[m + 2]); // R7, from a register, index flags
@@ -178,6 +178,6 @@ public class IoIndexerProgramTest {
         assertEquals("\t.word 0xECFF", lines[14]);
         assertEquals("\t.word 66", lines[17]);
         short[] words = new CvmAsm().Assemble(Arrays.asList(lines), 0); // the listing assembles
-        assertTrue(words[1] == (short) 0xECFF || words[2] == (short) 0xECFF);
+        assertTrue(words[1] == CvmBean.TOP_LEVEL_BEAN_MAGIC || words[2] == CvmBean.TOP_LEVEL_BEAN_MAGIC);
     }
 }
