@@ -122,7 +122,7 @@ public class IndexerBean2 extends CvmBean implements CvmDataListener {
     }
     
     /**
-     * Emits the bean in a fixed order: jump over the parameters, the 0xedff marker, the ID, three
+     * Emits the bean in a fixed order: jump over the parameters, the 0xecff marker, the ID, three
      * parameter words, the index names, the per-index data, the index table, the flash table, the
      * main loop, and finally all sub-bean code. DecodeCVM reads the same layout starting at the ID
      * word.

@@ -16,7 +16,7 @@ import org.junit.Test;
 import com.peltetro.designer.DesignerStandIn;
 
 /**
- * Issue 3: the Indexer 2 (IndexerBean2 in its IndexerGUI2) as the designer stand-in starts it,
+ * The Indexer 2 (IndexerBean2 in its IndexerGUI2) as the designer stand-in starts it,
  * driven through the editor's buttons, fields and keys and the designer's Generate, Upload, Step
  * and Document.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.peltetro.designer.DesignerStandIn;
 
 /**
- * Issue 4: the IO indexer (IoIndexerBean in IndexerGUI2) as the designer stand-in starts it for
+ * The IO indexer (IoIndexerBean in IndexerGUI2) as the designer stand-in starts it for
  * the I/O module, hardware type 1024.
  */
 public class IoIndexerProgramTest {
