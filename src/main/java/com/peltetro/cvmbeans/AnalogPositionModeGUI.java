@@ -514,8 +514,7 @@ public class AnalogPositionModeGUI extends JPanel implements CvmGui
 			// would be ignored.
 			double value =Math.abs(MyDouble.parseDouble(paramData[INDEX_SCALING].getUserValue()));
 			showWarningMsg("Parameter Input Error.");
-					ScalingTextField.setText(paramData[INDEX_SCALING].isRegister()
-						? "R"+paramData[INDEX_SCALING].getRegister() : Double.toString(value));
+					ScalingTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_SCALING], Double.toString(value)));
 			m_inhibitGuiEvents = false;
 			return;
 		}

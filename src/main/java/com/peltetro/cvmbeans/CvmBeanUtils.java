@@ -94,6 +94,14 @@ public class CvmBeanUtils {
     }
 
     /**
+     * @param valueText The text of the parameter's value.
+     * @return "R" and the register for a parameter bound to one, else valueText.
+     */
+    public static String fieldText(BeanParamData d, String valueText) {
+        return d.isRegister() ? "R" + d.getRegister() : valueText;
+    }
+
+    /**
      * Rebuild 32 bit value from two 16 bit values.
      */
     public static int BuildInt(short hi, short lo) {

@@ -517,8 +517,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             inputValue = Integer.parseInt(m_InputScale);
             inputValue &= 0xFFFF;
             showWarningMsg("Parameter Input Error.");
-            inputPulsesTextField.setText(paramData[INDEX_SCALING_INPUT_PULSES].isRegister()
-                    ? "R" + paramData[INDEX_SCALING_INPUT_PULSES].getRegister() : Integer.toString(inputValue));
+            inputPulsesTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_SCALING_INPUT_PULSES], Integer.toString(inputValue)));
             m_inhibitGuiEvents = false;
             return;
         }
@@ -539,8 +538,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
 
         inputValue = Integer.parseInt(m_InputScale);
         showWarningMsg("Value must be greater than 0 and less than 32768");
-        inputPulsesTextField.setText(paramData[INDEX_SCALING_INPUT_PULSES].isRegister()
-                ? "R" + paramData[INDEX_SCALING_INPUT_PULSES].getRegister() : Integer.toString(inputValue));
+        inputPulsesTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_SCALING_INPUT_PULSES], Integer.toString(inputValue)));
         m_inhibitGuiEvents = false;
     }
 
@@ -566,8 +564,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
             outputValue = Integer.parseInt(m_OutputScale);
             outputValue = Math.abs(outputValue);
             showWarningMsg("Parameter Input Error.");
-            outputPulsesTextField.setText(paramData[INDEX_SCALING_OUTPUT_PULSES].isRegister()
-                    ? "R" + paramData[INDEX_SCALING_OUTPUT_PULSES].getRegister() : Integer.toString(outputValue));
+            outputPulsesTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_SCALING_OUTPUT_PULSES], Integer.toString(outputValue)));
             m_inhibitGuiEvents = false;
             return;
         }
@@ -595,8 +592,7 @@ public class DigitalPosModeGui extends JPanel implements CvmGui {
         outputValue = Integer.parseInt(m_OutputScale);
         outputValue = Math.abs(outputValue);
         showWarningMsg("Value must be greater than 0 and less than 32768");
-        outputPulsesTextField.setText(paramData[INDEX_SCALING_OUTPUT_PULSES].isRegister()
-                ? "R" + paramData[INDEX_SCALING_OUTPUT_PULSES].getRegister() : Integer.toString(outputValue));
+        outputPulsesTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_SCALING_OUTPUT_PULSES], Integer.toString(outputValue)));
         m_inhibitGuiEvents = false;
     }
 

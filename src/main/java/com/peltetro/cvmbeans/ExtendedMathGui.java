@@ -423,8 +423,8 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
       if (!isValid (INDEX_IN_1, in1TextField, true)) 
       {
          paramData [INDEX_IN_1].setRegister (regVal);
-         in1TextField.setText (regVal != -1 ? "R" + regVal
-            : paramData [INDEX_IN_1].getAmplifierValue ());
+         in1TextField.setText (CvmBeanUtils.fieldText (paramData [INDEX_IN_1],
+            paramData [INDEX_IN_1].getAmplifierValue ()));
          return false;
       }
 
@@ -494,8 +494,8 @@ public class ExtendedMathGui extends javax.swing.JPanel implements CvmGui
       if (!isValid (INDEX_IN_2, in2TextField, true))
       {
          paramData [INDEX_IN_2].setRegister (regVal);
-         in2TextField.setText (regVal != -1 ? "R" + regVal
-            : paramData [INDEX_IN_2].getAmplifierValue ());
+         in2TextField.setText (CvmBeanUtils.fieldText (paramData [INDEX_IN_2],
+            paramData [INDEX_IN_2].getAmplifierValue ()));
          return false;
       }
 

@@ -588,8 +588,7 @@ public class GetSetParameterGui extends javax.swing.JPanel implements CvmGui
         if (!isValid(INDEX_RESULT, setToTextField,true)) {
             // On bad input the register is kept, and the field shows it again, or else the
             // stored amplifier value.
-            setToTextField.setText(paramData[INDEX_RESULT].isRegister()
-                    ? "R" + paramData[INDEX_RESULT].getRegister() : paramData[INDEX_RESULT].getAmplifierValue());
+            setToTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_RESULT], paramData[INDEX_RESULT].getAmplifierValue()));
             return false;
         }
 

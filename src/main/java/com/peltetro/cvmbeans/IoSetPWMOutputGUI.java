@@ -217,8 +217,7 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 				Object[] message = {"Value over valid range."};
 				JOptionPane.showMessageDialog(null, message,Title,JOptionPane.WARNING_MESSAGE);
 
-				valueTextField.setText(paramData[INDEX_VALUE].isRegister()
-					? "R" + paramData[INDEX_VALUE].getRegister() : paramData[INDEX_VALUE].getUserValue());
+				valueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_VALUE], paramData[INDEX_VALUE].getUserValue()));
 				m_inhibitGuiEvents = false;
 				return(false);
 			}
@@ -229,8 +228,7 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 				Object[] message = {"Value under valid range."};
 				JOptionPane.showMessageDialog(null, message,Title,JOptionPane.WARNING_MESSAGE);
 
-				valueTextField.setText(paramData[INDEX_VALUE].isRegister()
-					? "R" + paramData[INDEX_VALUE].getRegister() : paramData[INDEX_VALUE].getUserValue());
+				valueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_VALUE], paramData[INDEX_VALUE].getUserValue()));
 				m_inhibitGuiEvents = false;
 				return(false);
 			}
@@ -243,8 +241,7 @@ public class IoSetPWMOutputGUI extends JPanel implements CvmGui
 			Object[] message = {"Integer values only. "};
 			JOptionPane.showMessageDialog(null, message,Title,JOptionPane.WARNING_MESSAGE);
 
-			valueTextField.setText(paramData[INDEX_VALUE].isRegister()
-				? "R" + paramData[INDEX_VALUE].getRegister() : paramData[INDEX_VALUE].getUserValue());
+			valueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_VALUE], paramData[INDEX_VALUE].getUserValue()));
 			m_inhibitGuiEvents = false;
 	    	return(false);
 

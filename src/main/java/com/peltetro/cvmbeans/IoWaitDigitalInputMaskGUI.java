@@ -495,9 +495,7 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
                 JOptionPane.showMessageDialog(null, message, Title,
                                               JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -511,9 +509,7 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
 
                 JOptionPane.showMessageDialog(null, message, Title,
                                               JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -528,9 +524,7 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
             JOptionPane.showMessageDialog(null, message, Title,
                                           JOptionPane.WARNING_MESSAGE);
 
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
             m_inhibitGuiEvents = false;
             return;
         }

@@ -380,9 +380,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
 
                 // Restores the last accepted text. Returning false keeps focus in the field
                 // instead of moving it to the bank buttons.
-                valueTextField.setText(paramData[INDEX_VALUE].isRegister()
-                        ? "R" + paramData[INDEX_VALUE].getRegister()
-                        : paramData[INDEX_VALUE].getUserValue());
+                valueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_VALUE], paramData[INDEX_VALUE].getUserValue()));
 
                 m_inhibitGuiEvents = false;
                 return false;
@@ -401,9 +399,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                     javax.swing.JOptionPane.showMessageDialog(
                             null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
 
-                    valueTextField.setText(paramData[INDEX_VALUE].isRegister()
-                            ? "R" + paramData[INDEX_VALUE].getRegister()
-                            : paramData[INDEX_VALUE].getUserValue());
+                    valueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_VALUE], paramData[INDEX_VALUE].getUserValue()));
 
                     m_inhibitGuiEvents = false;
                     return false;
@@ -423,9 +419,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
             javax.swing.JOptionPane.showMessageDialog(null, message, Title,
                                                       javax.swing.JOptionPane.WARNING_MESSAGE);
 
-            valueTextField.setText(paramData[INDEX_VALUE].isRegister()
-                    ? "R" + paramData[INDEX_VALUE].getRegister()
-                    : paramData[INDEX_VALUE].getUserValue());
+            valueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_VALUE], paramData[INDEX_VALUE].getUserValue()));
 
             m_inhibitGuiEvents = false;
             return false;
@@ -625,9 +619,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                         null, message, Title,
                         javax.swing.JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
 
                 m_inhibitGuiEvents = false;
                 return;
@@ -646,9 +638,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                         null, message, Title,
                         javax.swing.JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
 
                 m_inhibitGuiEvents = false;
                 return;
@@ -667,9 +657,7 @@ public class IoWaitforAnalogInputGUI extends JPanel implements CvmGui
                     null, message, Title,
                     javax.swing.JOptionPane.WARNING_MESSAGE);
 
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
 
             m_inhibitGuiEvents = false;
             return;

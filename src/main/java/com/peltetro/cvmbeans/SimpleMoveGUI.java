@@ -1114,9 +1114,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
         Object[] message = {"Value over valid range."};
         JOptionPane.showMessageDialog(null, message, Title,
                            JOptionPane.WARNING_MESSAGE);
-        timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-            ? "R" + paramData[INDEX_TIME].getRegister()
-            : paramData[INDEX_TIME].getUserValue());
+        timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
         m_inhibitGuiEvents = false;
         return;
       }
@@ -1126,9 +1124,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
         Object[] message = {"Value under valid range."};
         JOptionPane.showMessageDialog(null, message, Title,
                            JOptionPane.WARNING_MESSAGE);
-        timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-            ? "R" + paramData[INDEX_TIME].getRegister()
-            : paramData[INDEX_TIME].getUserValue());
+        timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
         m_inhibitGuiEvents = false;
         return;
       }
@@ -1140,9 +1136,7 @@ public class SimpleMoveGUI extends JPanel  implements CvmGui {
       Object[] message = {"Integer values only. "};
       JOptionPane.showMessageDialog(null, message, Title,
                          JOptionPane.WARNING_MESSAGE);
-      timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-          ? "R" + paramData[INDEX_TIME].getRegister()
-          : paramData[INDEX_TIME].getUserValue());
+      timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
       m_inhibitGuiEvents = false;
       return;
     }

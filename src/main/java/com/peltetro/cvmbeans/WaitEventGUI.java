@@ -787,9 +787,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                 Object[] message = { "Value over valid range." };
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
                 // Restores the last accepted value, not the rejected text.
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -799,9 +797,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
                 String Title = "Time Out";
                 Object[] message = { "Value under valid range." };
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -813,9 +809,7 @@ public class WaitEventGUI extends javax.swing.JPanel implements CvmGui
             Object[] message = { "Integer values only. " };
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
 
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
             m_inhibitGuiEvents = false;
             return;
         }

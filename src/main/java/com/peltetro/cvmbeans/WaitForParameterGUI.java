@@ -813,8 +813,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
             m_inhibitGuiEvents = true;
             showWarningMsg("Value out of range. Valid Parameter range is 0x0 to " +
                     hexValFromInt(Short.MAX_VALUE));
-            parameterIdTextField.setText(paramData[INDEX_PARAM_ID].isRegister()
-                    ? "R" + paramData[INDEX_PARAM_ID].getRegister() : regVal);
+            parameterIdTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_PARAM_ID], regVal));
             m_inhibitGuiEvents = false;
 
             return false;
@@ -868,9 +867,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
         // Reached when the text is neither a register nor a number in 0..32767, for example "-5"
         // or "100000". Any text that parses as an int is accepted here and stored as typed.
         if (!isValid(INDEX_PARAM_VALUE, parameterValueTextField, true)) {
-            parameterValueTextField.setText(paramData[INDEX_PARAM_VALUE].isRegister()
-                    ? "R" + paramData[INDEX_PARAM_VALUE].getRegister()
-                    : paramData[INDEX_PARAM_VALUE].getAmplifierValue());
+            parameterValueTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_PARAM_VALUE], paramData[INDEX_PARAM_VALUE].getAmplifierValue()));
             return false;
         }
         paramData[INDEX_PARAM_VALUE].setRegister(-1);
@@ -929,9 +926,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                     "Value over valid range."};
 
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return false;
             } else if (x < 0) {
@@ -941,9 +936,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                     "Value under valid range."};
 
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return false;
             }
@@ -954,9 +947,7 @@ public class WaitForParameterGUI extends javax.swing.JPanel implements CvmGui {
                 "Integer values only. "};
 
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
             m_inhibitGuiEvents = false;
             return false;
         }

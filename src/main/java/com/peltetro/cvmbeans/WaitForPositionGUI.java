@@ -880,9 +880,7 @@ private void positionTextFieldActionPerformed(java.awt.event.ActionEvent evt) {/
         // An invalid entry reverts the field to the last accepted user value, and no event is
         // sent.
         if (isPosValid() == false) {
-            positionTextField.setText(paramData[INDEX_POSITION].isRegister()
-                    ? "R" + paramData[INDEX_POSITION].getRegister() // NON_NLS
-                    : paramData[INDEX_POSITION].getUserValue());
+            positionTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_POSITION], paramData[INDEX_POSITION].getUserValue()));
             return false;
         }
 
@@ -980,9 +978,7 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
                 JOptionPane.showMessageDialog(null, message, Title,
                         JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister() // NON_NLS
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -995,9 +991,7 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
                 JOptionPane.showMessageDialog(null, message, Title,
                         JOptionPane.WARNING_MESSAGE);
 
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister() // NON_NLS
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
 
                 m_inhibitGuiEvents = false;
                 return;
@@ -1010,9 +1004,7 @@ private void timeOutTextFieldActionPerformed(java.awt.event.ActionEvent evt) {//
             Object[] message = { "Integer values only. " }; // NON_NLS
             JOptionPane.showMessageDialog(null, message, Title,
                     JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister() // NON_NLS
-                    : paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
             m_inhibitGuiEvents = false;
             return;
         }

@@ -782,9 +782,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                             String Title = "Time Out";
                             Object[] message = {"Value over valid range."};
                             JOptionPane.showMessageDialog(null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
-                            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                                    ? "R" + paramData[INDEX_TIME].getRegister()
-                                    : paramData[INDEX_TIME].getUserValue());
+                            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
                             m_inhibitGuiEvents=false;
                             return;
 			}
@@ -794,9 +792,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                             String Title = "Time Out";
                             Object[] message= { "Value under valid range."};
                             JOptionPane.showMessageDialog(null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
-                            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                                    ? "R" + paramData[INDEX_TIME].getRegister()
-                                    : paramData[INDEX_TIME].getUserValue());
+                            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
                             m_inhibitGuiEvents=false;
                             return;
 			}
@@ -806,9 +802,7 @@ public class WaitInputGUI extends javax.swing.JPanel implements CvmGui{
                     String Title = "Delay Time";
                     Object[] message={"Integer values only. "};
                     JOptionPane.showMessageDialog(null, message, Title, javax.swing.JOptionPane.WARNING_MESSAGE);
-                    timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                            ? "R" + paramData[INDEX_TIME].getRegister()
-                            : paramData[INDEX_TIME].getUserValue());
+                    timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
                     m_inhibitGuiEvents=false;
                     return;
 		}

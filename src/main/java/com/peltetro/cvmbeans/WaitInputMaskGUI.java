@@ -603,9 +603,7 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
                 Object message[] = new Object[1];
                 message[0] = "Value over valid range.";
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -617,9 +615,7 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
                 Object message[] = new Object[1];
                 message[0] = "Value under valid range.";
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -631,9 +627,7 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
             Object message[] = new Object[1];
             message[0] = "Integer values only. ";
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getAmplifierValue()));
             m_inhibitGuiEvents = false;
             return;
         }

@@ -398,9 +398,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
             };
             JOptionPane.showMessageDialog(null, message, Title, 
                 JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
             m_inhibitGuiEvents  = false;
         	return;
         }else if (x < 0 ){
@@ -411,9 +409,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
             };
             JOptionPane.showMessageDialog(null, message, Title, 
                 JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                    ? "R" + paramData[INDEX_TIME].getRegister()
-                    : paramData[INDEX_TIME].getUserValue());
+            timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
             m_inhibitGuiEvents  = false;
         	return;
         }
@@ -425,9 +421,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui{
                 };
                 JOptionPane.showMessageDialog(null, message, Title, 
                     JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(paramData[INDEX_TIME].isRegister()
-                        ? "R" + paramData[INDEX_TIME].getRegister()
-                        : paramData[INDEX_TIME].getUserValue());
+                timeOutTextField.setText(CvmBeanUtils.fieldText(paramData[INDEX_TIME], paramData[INDEX_TIME].getUserValue()));
                 m_inhibitGuiEvents  = false;
             return;
         }
