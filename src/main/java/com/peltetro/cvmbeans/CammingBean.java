@@ -234,8 +234,8 @@ public class CammingBean extends CvmBean {
             //
             for (int i = 0; i < numOFAxis; i++)
             {
-                // label is reused for the per-axis label. checkError was built from the class label before
-                // this point, so every failed parameter set still jumps to the single shared
+                // label is reused for the per-axis label. checkError was built from the class label
+                // before this point, so every failed parameter set still jumps to the single shared
                 // _ReturnError.
                 label = HardwareInfo.AxisLabelArray[i] + GetClassLabel();
                 // Axis 0 gets no label of its own. It is reached by falling through from the class
@@ -246,8 +246,8 @@ public class CammingBean extends CvmBean {
                 }
 
                 // Parameters 1 to 4 are read through L1 offsets 1 to 4, and offset 5 is used by
-                // the dispatch. Each set is followed by checkError, so the first failure aborts with an
-                // error return.
+                // the dispatch. Each set is followed by checkError, so the first failure aborts with
+                // an error return.
                 String[] cammingFunction3 = {
                     DebugClass("Checking amplifier status mode " + HardwareInfo.AxisLabelArray[i]),
                     "\t#----------------------------------------------------------------",

@@ -600,8 +600,7 @@ public class IoWaitDigitalInputMaskGUI extends JPanel implements CvmGui
 
             // The field is restored from the stored word, not from the rejected text, so the
             // display reverts to the last value that was sent.
-            short step = (short) Integer.parseInt(paramData[INDEX_SEQUENCE].
-                                          getAmplifierValue());
+            short step = paramData[INDEX_SEQUENCE].getAmpValueShort();
 
             step = getConvertedStepVal(step);
             stepTextField.setText(String.valueOf(step));

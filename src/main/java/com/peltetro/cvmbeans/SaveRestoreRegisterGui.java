@@ -337,7 +337,8 @@ public class SaveRestoreRegisterGui extends javax.swing.JPanel implements CvmGui
     boolean registerTextField_actionPerformed()
     {
       // The old register is read before validation, because a failed check overwrites the
-      // parameter's register with -1. The parameter and the text field are then put back to this value.
+      // parameter's register with -1. The parameter and the text field are then put back to this
+      // value.
       int regVal = paramData[INDEX_REGISTER].getRegister();
       if ( checkSetIfRegister( INDEX_REGISTER,  registerTextField) ) return true;
       m_inhibitGuiEvents = true;

@@ -926,7 +926,7 @@ private void jumpSeqComboBoxActionPerformed(java.awt.event.ActionEvent evt) {// 
 
     // The combo index replaces the jump sequence bits of the amplifier value, and the step bits
     // are kept.
-    int seq = Integer.parseInt(paramData[INDEX_SEQUENCE].getAmplifierValue());
+    int seq = paramData[INDEX_SEQUENCE].getAmpValueInt();
     seq = (seq & ~0x1f) | jumpSeqComboBox.getSelectedIndex();
     paramData[INDEX_SEQUENCE].setUserValue(Integer
             .toString(jumpSeqComboBox.getSelectedIndex()));

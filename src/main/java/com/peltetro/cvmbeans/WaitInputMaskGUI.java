@@ -696,7 +696,7 @@ public class WaitInputMaskGUI extends JPanel implements CvmGui
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
 
             // Restores the box from the last stored combined value, not from what the user typed.
-            short step = (short) Integer.parseInt(paramData[INDEX_SEQUENCE].getAmplifierValue());
+            short step = paramData[INDEX_SEQUENCE].getAmpValueShort();
             step = getConvertedStepVal(step);
             stepTextField.setText(String.valueOf(step));
             m_inhibitGuiEvents = false;
