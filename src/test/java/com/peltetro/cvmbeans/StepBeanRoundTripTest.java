@@ -74,6 +74,19 @@ public class StepBeanRoundTripTest {
 		roundTripAll((short) 4176);
 	}
 
+	/** Without the wait flag the code jumps straight to _Done, whose status check masks with R5. */
+	@Test
+	public void currentMoveWithoutWaitLoadsTheErrorMask() {
+		CvmBean bean = new CurrentMoveBean();
+		bean.ResetAsm();
+		List code = bean.GenerateAsm();
+		int skipWait = 0;
+		while (!((String) code.get(skipWait)).endsWith("_Done, eq")) {
+			skipWait++;
+		}
+		assertTrue(code.subList(0, skipWait).contains("\tmove 0x539E73, R5"));
+	}
+
 	private void roundTripAll(short hw) throws Exception {
 		HardwareInfo.setHardwareType(hw);
 		Vector steps = CvmClassUtils.getStepBeans();
